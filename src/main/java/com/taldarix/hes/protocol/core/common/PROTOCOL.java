@@ -1,0 +1,5 @@
+package com.taldarix.hes.protocol.core.common;
+
+public enum PROTOCOL {
+    DLMS
+}

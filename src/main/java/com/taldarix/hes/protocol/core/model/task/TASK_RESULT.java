@@ -1,0 +1,5 @@
+package com.taldarix.hes.protocol.core.model.task;
+
+public enum TASK_RESULT {
+  SUCCESS, FIALURE
+}

@@ -1,0 +1,41 @@
+package com.taldarix.hes.protocol.dlms.data.client;
+
+import com.taldarix.hes.protocol.core.base.data.Data;
+
+public class ClientDlmsAareData implements Data {
+    private static ClientDlmsAareData instance = new ClientDlmsAareData();
+
+    private ClientDlmsAareData() {
+
+    }
+
+    public static ClientDlmsAareData getInstance() {
+        return instance;
+    }
+
+    private byte[] frame = new byte[]{
+            (byte) 0xA1, (byte) 0x09, (byte) 0x06, (byte) 0x07, (byte) 0x60, (byte) 0x85,
+            (byte) 0x74, (byte) 0x05, (byte) 0x08, (byte) 0x01, (byte) 0x03, (byte) 0xA2,
+            (byte) 0x03, (byte) 0x02, (byte) 0x01, (byte) 0x00, (byte) 0xA3, (byte) 0x05,
+            (byte) 0xA1, (byte) 0x03, (byte) 0x02, (byte) 0x01, (byte) 0x0E, (byte) 0x89,
+            (byte) 0x07, (byte) 0x60, (byte) 0x85, (byte) 0x74, (byte) 0x05, (byte) 0x08,
+            (byte) 0x02, (byte) 0x05, (byte) 0xA4, (byte) 0x0A, (byte) 0x04, (byte) 0x08,
+            (byte) 0x43, (byte) 0x4C, (byte) 0x45, (byte) 0x00, (byte) 0x00, (byte) 0x00,
+            (byte) 0x00, (byte) 0x00, (byte) 0x88, (byte) 0x02, (byte) 0x07, (byte) 0x80,
+            (byte) 0xAA, (byte) 0x12, (byte) 0x80, (byte) 0x10, (byte) 0x24, (byte) 0x31,
+            (byte) 0xD6, (byte) 0xB8, (byte) 0x24, (byte) 0x31, (byte) 0xD6, (byte) 0xB8,
+            (byte) 0x24, (byte) 0x31, (byte) 0xD6, (byte) 0xB8, (byte) 0x24, (byte) 0x31,
+            (byte) 0xD6, (byte) 0xB8, (byte) 0xBE, (byte) 0x23, (byte) 0x04, (byte) 0x21,
+            (byte) 0x28, (byte) 0x1F, (byte) 0x30, (byte) 0x00, (byte) 0x00, (byte) 0x00,
+            (byte) 0x01, (byte) 0xB6, (byte) 0xF9, (byte) 0xF3, (byte) 0x8C, (byte) 0x66,
+            (byte) 0x72, (byte) 0x91, (byte) 0xE0, (byte) 0x46, (byte) 0x30, (byte) 0x05,
+            (byte) 0x78, (byte) 0x88, (byte) 0xCB, (byte) 0x5B, (byte) 0x5B, (byte) 0x03,
+            (byte) 0x58, (byte) 0x67, (byte) 0x30, (byte) 0x6B, (byte) 0x4C, (byte) 0x44,
+            (byte) 0x98, (byte) 0x7F, (byte) 0x4F
+    };
+
+    @Override
+    public byte[] getFrame() {
+        return frame;
+    }
+}

@@ -1,0 +1,26 @@
+package com.taldarix.hes.protocol.dlt.data.client.auth;
+
+import com.taldarix.hes.protocol.core.base.data.Data;
+import com.taldarix.hes.protocol.core.base.data.HexStringData;
+
+/**
+ * 客户端开启首次登录
+ */
+public class ClientDltFirstLoginData implements Data {
+
+    private HexStringData hexStringData = new HexStringData("D4000011", 0x33, true);
+
+    private static ClientDltFirstLoginData instance = new ClientDltFirstLoginData();
+
+    private ClientDltFirstLoginData() {
+    }
+
+    public static ClientDltFirstLoginData getInstance() {
+        return instance;
+    }
+
+    @Override
+    public byte[] getFrame() {
+        return this.hexStringData.getFrame();
+    }
+}

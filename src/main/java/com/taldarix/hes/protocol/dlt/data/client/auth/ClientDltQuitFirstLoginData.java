@@ -1,0 +1,24 @@
+package com.taldarix.hes.protocol.dlt.data.client.auth;
+
+import com.taldarix.hes.protocol.core.base.data.Data;
+import com.taldarix.hes.protocol.core.base.data.HexStringData;
+
+/**
+ * 客户端首次登录关闭
+ */
+public class ClientDltQuitFirstLoginData implements Data {
+    private HexStringData hexStringData = new HexStringData("D4000012", 0x33, true);
+    private static ClientDltQuitFirstLoginData instance = new ClientDltQuitFirstLoginData();
+
+    private ClientDltQuitFirstLoginData() {
+    }
+
+    public static ClientDltQuitFirstLoginData getInstance() {
+        return instance;
+    }
+
+    @Override
+    public byte[] getFrame() {
+        return this.hexStringData.getFrame();
+    }
+}

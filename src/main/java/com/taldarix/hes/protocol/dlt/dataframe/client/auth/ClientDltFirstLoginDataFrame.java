@@ -1,0 +1,17 @@
+package com.taldarix.hes.protocol.dlt.dataframe.client.auth;
+
+import com.taldarix.hes.protocol.dlt.data.client.auth.ClientDltFirstLoginData;
+import com.taldarix.hes.protocol.dlt.dataframe.AbstractDltDataFrame;
+
+/**
+ * <p>
+ * 客户端数据帧中完成第一步登录
+ */
+public class ClientDltFirstLoginDataFrame extends AbstractDltDataFrame {
+
+    public ClientDltFirstLoginDataFrame(String address) {
+        this.address = address;
+        this.control = 0x11;
+        this.data = ClientDltFirstLoginData.getInstance();
+    }
+}
