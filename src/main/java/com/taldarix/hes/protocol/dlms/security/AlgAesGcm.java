@@ -1,5 +1,8 @@
 package com.taldarix.hes.protocol.dlms.security;
 
+import com.taldarix.hes.protocol.dlms.service.impl.protocol.algorithm.AlgAes;
+import com.taldarix.hes.protocol.dlms.service.impl.protocol.ref.ReturnResult;
+
 /**
  * ALGORITHMS for AesGcm ciphering
  */

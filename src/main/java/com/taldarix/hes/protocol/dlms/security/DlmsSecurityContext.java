@@ -1,5 +1,6 @@
 package com.taldarix.hes.protocol.dlms.security;
 
+import com.taldarix.hes.protocol.dlms.service.impl.protocol.ref.ReturnResult;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.utils.DlmsUtils;
 
 import java.util.ArrayList;

@@ -68,6 +68,7 @@ public abstract class AbstractClientHandler extends SimpleChannelInboundHandler<
 	public void channelInactive(ChannelHandlerContext ctx) throws Exception {
 		if(SimulationUtil.connectionNum>0)
 			SimulationUtil.connectionNum--;
+		clientHolder.setLinkState(LinkState.Disconnected);
 		super.channelInactive(ctx);
 	}
 }

@@ -435,7 +435,7 @@ public class DlmsDataUtil {
 				valueddi.setValue(ddtDate.toString());
 				return valueddi;
 			} else if (typeName.toUpperCase().equals("TIME")) {
-				DlmsDateTime ddt = DlmsUtils.createFromDateTime(valueddi);
+				DlmsDateTime ddt = DlmsDateTime.CreateFromTime(valueddi);
 				valueddi.setTypeName("TIME");
 				valueddi.setValue(ddt.toString());
 				return valueddi;

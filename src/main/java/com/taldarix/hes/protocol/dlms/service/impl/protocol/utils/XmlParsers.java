@@ -27,7 +27,7 @@ public class XmlParsers {
      */
     public static Document parserXmlFile(String filepath) throws DocumentException{
         
-        String filePath = System.getProperty("user.dir") + "\\conf\\" + filepath;
+        String filePath = System.getProperty("user.dir") + File.separator + "conf" + File.separator + filepath;
 
         File file = new File(filePath);
         SAXReader saxreader = new SAXReader();
