@@ -14,6 +14,7 @@ import com.taldarix.hes.protocol.dlms.dataframe.client.ClientDlmsMonthlyFreezeDa
 import com.taldarix.hes.protocol.dlms.dataframe.client.ClientDlmsSingleLoadProfileDataFrame;
 import com.taldarix.hes.protocol.dlms.dataframe.client.ClientWriteValueDataFrame;
 import com.taldarix.hes.protocol.dlms.dataframe.client.format.ClientDlmsActivePowerDataFrame;
+import com.taldarix.hes.protocol.dlms.dataframe.client.format.ClientDlmsCurrentDataFrame;
 import com.taldarix.hes.protocol.dlms.dataframe.client.format.ClientDlmsFormatDoubleDataFrame;
 import com.taldarix.hes.protocol.dlms.dataframe.client.format.ClientDlmsFormatTimeDataFrame;
 import com.taldarix.hes.protocol.dlms.dataframe.client.format.ClientDlmsMeterSoftwareVersionDataFrame;
@@ -73,7 +74,7 @@ public class DlmsDataFrameFactory {
     }
 
     public static DataFrame buildClientCurrentDataFrame() {
-        return new ClientDlmsVoltageDataFrame();
+        return new ClientDlmsCurrentDataFrame();
     }
 
     public static DataFrame buildClientActivePowerDataFrame() {
