@@ -103,7 +103,7 @@ public class GdwClientHandler extends AbstractClientHandler {
 			} else if ((ProTool.getInt(receivedMsg, 37, -51) == 0x06 && ProTool.getInt(receivedMsg, 36, -51) == 0x00 && ProTool.getInt(receivedMsg, 35, -51) == 0x00 && ProTool.getInt(receivedMsg, 34, -51) == 0x01)) {
 				transparentBytes = this.handleLoadCurvePhase3Request(dltReqBytes, meterAddress);
 			} else if ((ProTool.getInt(receivedMsg, 37, -51) == 0x04 && ProTool.getInt(receivedMsg, 36, -51) == 0x00 && ProTool.getInt(receivedMsg, 35, -51) == 0x01)) {
-				DataFrame dataFrame = DltDataFrameFactory.buildClientMeterTimeDataFrame(this.clientHolder.getTermAddress(), ProTool.getInt(receivedMsg, 34, -51), clientHolder.getMeterCalendar());
+				DataFrame dataFrame = DltDataFrameFactory.buildClientMeterTimeDataFrame(meterAddress, ProTool.getInt(receivedMsg, 34, -51), clientHolder.getMeterCalendar());
 				transparentBytes = dataFrame.getFrame();
 			}
 			if ((ProTool.getInt(receivedMsg, 37, -51) == 0x05 && ProTool.getInt(receivedMsg, 36, -51) == 0x06)) {
@@ -113,7 +113,7 @@ public class GdwClientHandler extends AbstractClientHandler {
 						/*
 						 * 第1-3类数据为结算冻结时间，每日时间数据为时与分数据
 						 */
-						dataFrame = this.handleLastDailyFreezeTimeRequest();
+						dataFrame = this.handleLastDailyFreezeTimeRequest(meterAddress);
 					}
 				} else if (ProTool.getInt(receivedMsg, 35, -51) == 0x01) {
 					dataFrame = this.handleDailyFreezeValueRequest(receivedMsg);
@@ -128,11 +128,11 @@ public class GdwClientHandler extends AbstractClientHandler {
 		}
 	}
 
-	public DataFrame handleLastDailyFreezeTimeRequest() {
+	public DataFrame handleLastDailyFreezeTimeRequest(String meterAddress) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
 		calendar.set(Calendar.MINUTE, 0);
-		return DltDataFrameFactory.buildClientDailyFreezeTimeDataFrame(this.clientHolder.getTermAddress(), calendar);
+		return DltDataFrameFactory.buildClientDailyFreezeTimeDataFrame(meterAddress, calendar);
 	}
 
 	public DataFrame handleDailyFreezeValueRequest(byte[] receivedMsg) {
@@ -141,7 +141,7 @@ public class GdwClientHandler extends AbstractClientHandler {
 		calendar.add(Calendar.DAY_OF_MONTH, -index);
 		int month = calendar.get(Calendar.MONTH) + 1;
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		return DltDataFrameFactory.buildClientGuanyu2DailyFreezeEnergyDataFrame(this.clientHolder.getTermAddress(), index, month + day / 100.0d);
+		return DltDataFrameFactory.buildClientGuanyu2DailyFreezeEnergyDataFrame(this.parseDltMeterAddress(receivedMsg), index, month + day / 100.0d);
 	}
 
 	public DataFrame handleDailyReverseFreezeValueRequest(byte[] receivedMsg) {
@@ -150,7 +150,7 @@ public class GdwClientHandler extends AbstractClientHandler {
 		calendar.add(Calendar.DAY_OF_MONTH, -index);
 		int month = calendar.get(Calendar.MONTH) + 1;
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		return DltDataFrameFactory.buildClientGuanyu2DailyReverseFreezeEnergyDataFrame(this.clientHolder.getTermAddress(), index, month / 10.0d + day / 100.0d);
+		return DltDataFrameFactory.buildClientGuanyu2DailyReverseFreezeEnergyDataFrame(this.parseDltMeterAddress(receivedMsg), index, month / 10.0d + day / 100.0d);
 	}
 
 	private String parseDltMeterAddress(byte[] receivedMsg) {
