@@ -41,6 +41,8 @@ public class DlmsServiceImpl extends CodecHelper implements ProtocolInterfaceSer
         }
         if (null != response)
             response.setDeviceId(request.getDeviceId());
+        if (null != response && null != request.getParameter())
+            FcsHelper.getInstance().saveFunc(request.getParameter(), request.getFunc());
         return JsonHelper.responseJsonMosaic("sign1","name1", response);
     }
 

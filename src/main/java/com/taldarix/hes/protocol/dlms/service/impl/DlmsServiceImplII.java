@@ -23,7 +23,7 @@ public class DlmsServiceImplII extends CodecHelperII implements ProtocolInterfac
     @Override
     public JobResponse encode(JobRequest request) throws Exception {
         JobResponse response = null;
-        Job.RWType type = request.getRwType();
+        Job.RWType type = request.getRwType() == null ? Job.RWType.READ : request.getRwType();
         switch (type){
             case READ:
             case WRITE:
@@ -37,6 +37,9 @@ public class DlmsServiceImplII extends CodecHelperII implements ProtocolInterfac
         }
         if (null != response){
             response.setDeviceId(request.getDeviceId());
+        }
+        if (null != response && null != request.getParameter()){
+            FcsHelper.getInstance().saveFunc(request.getParameter(), request.getFunc());
         }
         return response;
     }

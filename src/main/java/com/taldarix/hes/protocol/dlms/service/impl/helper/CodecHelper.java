@@ -106,7 +106,7 @@ public class CodecHelper {
             case FRAME_ACTION_RESPONSE:
                 try {
                     if (MapHelper.hasValueOfProperty(jobRequst.getParameter(), "deviceId")) {//当deviceId不为空时，decodeActionResponse返回的data，就是需要存储的data。
-                        jobRequst.setFunc(MapHelper.getPropertyValue(jobRequst.getParameter(), "func").toString());
+                        jobRequst.setFunc(FcsHelper.getInstance().getFunc(jobRequst.getParameter()));
                         jobResponse = decodeActionResponse(jobRequst);
                     } else {//获取设备ID
                         jobRequst.setFunc(ADRESS_REQUEST_FRAME_FC);
@@ -359,7 +359,7 @@ public class CodecHelper {
         String sendPdu = "C9" + aos.ToPduStringInHex();
 
         /* Length field, then the PDU. */
-        frameList.add((byte) 0);
+        frameList.add((byte) (DlmsUtils.OctetStringToByteArray(sendPdu).length >> 8));
         frameList.add((byte) DlmsUtils.byteTolist(DlmsUtils.OctetStringToByteArray(sendPdu)).size());
         frameList.addAll(DlmsUtils.byteTolist(DlmsUtils.OctetStringToByteArray(sendPdu)));
         return convertResult(frameList, setReqText);
@@ -528,7 +528,7 @@ public class CodecHelper {
         sendPdu = "C8" + aos.ToPduStringInHex();
 
         /* Length field, then the PDU. */
-        frameList.add((byte) 0);
+        frameList.add((byte) (DlmsUtils.OctetStringToByteArray(sendPdu).length >> 8));
         frameList.add((byte) DlmsUtils.byteTolist(DlmsUtils.OctetStringToByteArray(sendPdu)).size());
 
         frameList.addAll(DlmsUtils.byteTolist(DlmsUtils.OctetStringToByteArray(sendPdu)));
@@ -565,7 +565,7 @@ public class CodecHelper {
         RefEntity entity = new RefEntity();
         entity.setPduString(recvPdu);
         RefEntity returnEntity = actionResponse.PduStringInHexContructor(entity);
-        JobResponse jobResponse = new JobResponse("", jobRequest.getFunc());
+        JobResponse jobResponse = new JobResponse(jobRequest.getJobId(), jobRequest.getFunc(), (String) MapHelper.getPropertyValue(jobRequest.getParameter(), "deviceId"), null);
         if (!returnEntity.isResult()) {
             throw new FatalDlmsException(DlmsException.ExceptionId.UNKNOWN_ASSOCIATION_RESULT,
                     DlmsException.Fault.SYSTEM, "ActionResponse frame parse failed:" + jobRequest.getFunc());
@@ -703,7 +703,7 @@ public class CodecHelper {
         List<Byte> sentDataBytes = DlmsUtils.byteTolist(DlmsUtils.OctetStringToByteArray(sendPdu));
 
         /* Length field, then the PDU. */
-        frameList.add((byte) 0);
+        frameList.add((byte) (sentDataBytes.size() >> 8));
         frameList.add((byte) sentDataBytes.size());
         frameList.addAll(sentDataBytes);
         byte[] frame = DlmsUtils.listTobyte(frameList);
@@ -768,7 +768,7 @@ public class CodecHelper {
         List<Byte> sentDataBytes = DlmsUtils.byteTolist(DlmsUtils.OctetStringToByteArray(sendPdu));
 
         /* Length field, then the PDU. */
-        frameList.add((byte) 0);
+        frameList.add((byte) (sentDataBytes.size() >> 8));
         frameList.add((byte) sentDataBytes.size());
         frameList.addAll(sentDataBytes);
         byte[] frame = DlmsUtils.listTobyte(frameList);
@@ -840,7 +840,7 @@ public class CodecHelper {
         associationRequest.TransferInitiateReqToUiCipher("21", DlmsUtils.byteArrayToOctetString(cipherUi));
         String sentData = associationRequest.ToPduStringInHex();
         List<Byte> sentDataBytes = DlmsUtils.byteTolist(DlmsUtils.OctetStringToByteArray(sentData));
-        frames.add((byte) 0);
+        frames.add((byte) (sentDataBytes.size() >> 8));
         frames.add((byte) sentDataBytes.size());
         frames.addAll(sentDataBytes);
         byte[] bytes = DlmsUtils.listTobyte(frames);
@@ -926,7 +926,7 @@ public class CodecHelper {
 
     private FrameType verifyType(byte[] frame) throws IllegalArgumentException {
         if (null != frame && frame.length >= 0) {
-            if (frame[0] == 0x7E || frame[frame.length - 1] == 0x7E) return FrameType.FRAME_HEART_RQ;
+            if (frame[0] == 0x7E && frame[frame.length - 1] == 0x7E) return FrameType.FRAME_HEART_RQ;
             if (frame[8] == 0x61) return FrameType.FRAME_AARE;
             if (frame[8] == (byte) 0xCF) return FrameType.FRAME_ACTION_RESPONSE;
             if (frame[8] == (byte) 0xCC) return FrameType.FRAME_READ_RESPONSE;

@@ -121,7 +121,7 @@ public class CodecHelperII {
             try {
                 if (MapHelper.hasValueOfProperty(jobRequest.getParameter(), "deviceId"))// 判断是下发了请求数据
                 {
-                    jobRequest.setFunc(MapHelper.getPropertyValue(jobRequest.getParameter(), "func").toString());
+                    jobRequest.setFunc(FcsHelper.getInstance().getFunc(jobRequest.getParameter()));
                     jobResponse = decodeActionResponse(jobRequest);
                 } else {
                     jobRequest.setFunc(ADRESS_REQUEST_FRAME_FC);
@@ -379,7 +379,7 @@ public class CodecHelperII {
 			AxdrOctetString aos = new AxdrOctetString();
 			aos.setValue(DlmsUtils.byteArrayToOctetString(cipherBuf));
 			String sendPdu = "C9" + aos.ToPduStringInHex();
-			frameList.add((byte) 0);
+			frameList.add((byte) (DlmsUtils.OctetStringToByteArray(sendPdu).length >> 8));
 			frameList.add((byte) (DlmsUtils.byteTolist(
 					DlmsUtils.OctetStringToByteArray(sendPdu)).size()));
 			frameList.addAll(DlmsUtils.byteTolist(DlmsUtils
@@ -521,7 +521,7 @@ public class CodecHelperII {
         AxdrOctetString aos = new AxdrOctetString();
         aos.setValue(DlmsUtils.byteArrayToOctetString(cipherBuf));
         sendPdu = "C8" + aos.ToPduStringInHex();
-        frameList.add((byte) 0);
+        frameList.add((byte) (DlmsUtils.OctetStringToByteArray(sendPdu).length >> 8));
         frameList.add((byte) DlmsUtils.byteTolist(DlmsUtils.OctetStringToByteArray(sendPdu)).size());
         frameList.addAll(DlmsUtils.byteTolist(DlmsUtils.OctetStringToByteArray(sendPdu)));
         return convertResult(frameList,decFrame);
@@ -557,7 +557,7 @@ public class CodecHelperII {
         RefEntity entity = new RefEntity();
         entity.setPduString(recvPdu);
         RefEntity returnEntity = actionResponse.PduStringInHexContructor(entity);
-        JobResponse jobResponse = new JobResponse("", jobRequest.getFunc());
+        JobResponse jobResponse = new JobResponse(jobRequest.getJobId(), jobRequest.getFunc(), (String) MapHelper.getPropertyValue(jobRequest.getParameter(), "deviceId"), null);
         if (!returnEntity.isResult()) {
             throw new FatalDlmsException(DlmsException.ExceptionId.UNKNOWN_ASSOCIATION_RESULT,
                     DlmsException.Fault.SYSTEM,
@@ -686,7 +686,7 @@ public class CodecHelperII {
         frameList.add((byte) 1);
         String sendPdu = "CB" + aos.ToPduStringInHex();
         List<Byte> sentDataBytes = DlmsUtils.byteTolist(DlmsUtils.OctetStringToByteArray(sendPdu));
-        frameList.add((byte) 0);
+        frameList.add((byte) (sentDataBytes.size() >> 8));
         frameList.add((byte) (sentDataBytes.size()));//sent text length
         frameList.addAll(sentDataBytes);// sent text
         byte[] frame = DlmsUtils.listTobyte(frameList);
@@ -742,7 +742,7 @@ public class CodecHelperII {
         frameList.add((byte) 1);
         String sendPdu = "CB" + aos.ToPduStringInHex();
         List<Byte> sentDataBytes = DlmsUtils.byteTolist(DlmsUtils.OctetStringToByteArray(sendPdu));
-        frameList.add((byte) 0);
+        frameList.add((byte) (sentDataBytes.size() >> 8));
         frameList.add((byte) (sentDataBytes.size()));//sent text length
         frameList.addAll(sentDataBytes);// sent text
         byte[] frame = DlmsUtils.listTobyte(frameList);
@@ -814,7 +814,7 @@ public class CodecHelperII {
                 DlmsUtils.byteArrayToOctetString(cipherUi));
         String sentData = associationRequest.ToPduStringInHex();
         List<Byte> sentDataBytes = DlmsUtils.byteTolist(DlmsUtils.OctetStringToByteArray(sentData));
-        frames.add((byte) 0);
+        frames.add((byte) (sentDataBytes.size() >> 8));
         frames.add((byte) (sentDataBytes.size()));//sent text length
         frames.addAll(sentDataBytes);// sent text
         byte[] bytes = DlmsUtils.listTobyte(frames);
@@ -918,7 +918,7 @@ public class CodecHelperII {
         if (null == frame || frame.length < 0) {
             throw new IllegalArgumentException("frame's length < 0");
         }
-        if (frame[0] == 0x7e || frame[frame.length - 1] == 0x7e) {
+        if (frame[0] == 0x7e && frame[frame.length - 1] == 0x7e) {
             return FrameType.FRAME_HEART_RQ;
         }// 第8个字节决定报文的具体含义
         else if (frame[8] == (byte) 0x61) {

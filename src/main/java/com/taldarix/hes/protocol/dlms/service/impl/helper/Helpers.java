@@ -64,7 +64,7 @@ public class Helpers {
      * @return
      */
     public static String buildWriteResponseValue(JobRequest request, String dataVal, long returnCode, String recPdu) {
-        JobResponse response = new JobResponse(request.getJobId(), request.getFunc(), dataVal, null, returnCode, null, DataFlowTo.FlOWTOUI.id());
+        JobResponse response = new JobResponse(request.getJobId(), request.getFunc(), null, null, returnCode, dataVal, DataFlowTo.FlOWTOUI.id());
         String deviceId = MapHelper.getPropertyValue(request.getParameter(), "deviceId").toString();
         response.setDeviceId(deviceId);
         response.setDecFrame(recPdu);
@@ -79,7 +79,7 @@ public class Helpers {
      * @return
      */
     public static JobResponse buildWriteResponseValueII(JobRequest request, String dataVal, long returnCode, String recPdu) {
-        JobResponse response = new JobResponse(request.getJobId(), request.getFunc(), dataVal, null, returnCode, null, DataFlowTo.FlOWTOUI.id());
+        JobResponse response = new JobResponse(request.getJobId(), request.getFunc(), null, null, returnCode, dataVal, DataFlowTo.FlOWTOUI.id());
         String deviceId = MapHelper.getPropertyValue(request.getParameter(), "deviceId").toString();
         response.setDeviceId(deviceId);
         response.setDecFrame(recPdu);

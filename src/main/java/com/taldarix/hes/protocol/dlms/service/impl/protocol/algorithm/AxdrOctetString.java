@@ -98,7 +98,7 @@ public class AxdrOctetString {
 		refResult.setEntity(entity);
 		refResult.setValue(value);
 		refResult=DlmsUtils.varLengthStringConstructor(refResult);
-		value=refResult.getEntity().getPduString();
+		value=refResult.getValue();
 		return refResult;
 	}
 }

@@ -244,7 +244,7 @@ public class Clock extends CosemIc {
     public DlmsDataItem SetTimeZone(Integer value) {
         DlmsDataItem ddi = new DlmsDataItem();
         ddi.setTypeName("Long");
-        ddi.setValue(String.format("%04X", value));
+        ddi.setValue(String.format("%04X", value & 0xFFFF));
         return ddi;
     }
 
@@ -271,7 +271,7 @@ public class Clock extends CosemIc {
     public DlmsDataItem SetDaylightSavingsDeviation(Integer b) {
         DlmsDataItem ddi = new DlmsDataItem();
         ddi.setTypeName("Integer");
-        ddi.setValue(String.format("%02X", b));
+        ddi.setValue(String.format("%02X", b & 0xFF));
         return ddi;
     }
 

@@ -230,7 +230,7 @@ public class RegisterMonitor extends CosemIc
 		{
 			DlmsDataItem ddiDataItem = new DlmsDataItem();
 			ddiDataItem.setTypeName("doublelongunsigned");
-			ddiDataItem.setValue("0000" + Integer.toHexString(Integer.parseInt(str)));
+			ddiDataItem.setValue(String.format("%08X", Integer.parseInt(str)));
 			thres.add(ddiDataItem);
 		}
 		DlmsDataItem ddi = new DlmsDataItem();
