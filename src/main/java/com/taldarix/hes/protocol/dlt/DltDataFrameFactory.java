@@ -27,6 +27,7 @@ import com.taldarix.hes.protocol.dlt.dataframe.client.current.ClientDltPriceData
 import com.taldarix.hes.protocol.dlt.dataframe.client.current.ClientDltRelayDataFrame;
 import com.taldarix.hes.protocol.dlt.dataframe.client.current.ClientDltVoltageDataFrame;
 import com.taldarix.hes.protocol.dlt.dataframe.client.heartbeat.ClientDltHeartBeatDataFrame;
+import com.taldarix.hes.protocol.dlt.dataframe.client.set.ClientDltSetOkDataFrame;
 import com.taldarix.hes.protocol.dlt.dataframe.client.set.ClientDltSetSwitchOkDataFrame;
 import com.taldarix.hes.protocol.dlt.dataframe.client.time.ClientDltMeterTimeDataFrame;
 import com.taldarix.hes.protocol.dlt.dataframe.client.update.ClientDltReadUpdateInfoDataFrame;
@@ -226,7 +227,7 @@ public class DltDataFrameFactory {
 
 	// 第十九类返回(客户端→命令执行结果)
 	public static DataFrame buildClientSetOkDataFrame(String address) {
-		return new ClientDltSetSwitchOkDataFrame(address);
+		return new ClientDltSetOkDataFrame(address);
 	}
 
 	// 第二十类返回(客户端→当前电流)

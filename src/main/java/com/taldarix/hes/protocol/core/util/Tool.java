@@ -13,7 +13,7 @@ public class Tool {
 		try {
 			Thread.sleep(millis);
 		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
+			// 忽略中断
 		}
 	}
 }

@@ -152,7 +152,7 @@ public class MeterPacket {
 
         dataBytes[8] = cmd;
 
-        dataBytes[9] = dataLength;
+        dataBytes[9] = (byte) (dataBytes.length - 12);
 
         int pos = 10;
 

@@ -70,7 +70,7 @@ public abstract class AbstractMacDlmsDyDataFrame extends AbstractDataFrame imple
 	public static byte[] buildAccessSelector(int beginMsPointId, int endMsPointId, Calendar beginTime, Calendar endTime) {
 		byte[] start = buildPointAndTime(beginMsPointId, beginTime);
 		byte[] end = buildPointAndTime(endMsPointId, endTime);
-		byte[] accessSelector = new byte[42];
+		byte[] accessSelector = new byte[43];
 		accessSelector[0] = 1;
 		accessSelector[1] = 2;
 		accessSelector[2] = 4;
@@ -89,7 +89,7 @@ public abstract class AbstractMacDlmsDyDataFrame extends AbstractDataFrame imple
 		accessSelector[20] = 0;
 		System.arraycopy(start, 0, accessSelector, 21, start.length);
 		System.arraycopy(end, 0, accessSelector, 21 + start.length, end.length);
-		accessSelector[accessSelector.length - 1] = 0;
+		accessSelector[accessSelector.length - 2] = 1;
 		return accessSelector;
 	}
 

@@ -22,7 +22,7 @@ public class DltAssetSimulation extends Thread {
 
 	@Override
 	public void run() {
-		while (!isInterrupted()) {
+		while (true) {
 			clientHolder.start();
 			while (clientHolder.getLinkState() != LinkState.Disconnected) {
 				Tool.sleep(1000L);

@@ -76,8 +76,7 @@ public class DltClientHandler extends AbstractClientHandler {
                     break;
                 case 17:
                     if (ProTool.getInt(receivedMsg,13,-51) == 5
-                            && ProTool.getInt(receivedMsg, 12, -51) == 6
-                            && ProTool.getInt(receivedMsg, 11, -51) == 1) {
+                            && ProTool.getInt(receivedMsg, 12, -51) == 6) {
                         if (ProTool.getInt(receivedMsg,11,-51) == 0) {
                             if (ProTool.getInt(receivedMsg,10,-51) == 1) {
                                 handleLastDailyFreezeTimeRequest();
@@ -186,7 +185,7 @@ public class DltClientHandler extends AbstractClientHandler {
                             && ProTool.getInt(receivedMsg, 12, -51) == 0
                     		&& ProTool.getInt(receivedMsg, 11, -51) == 1
                     		&& ProTool.getInt(receivedMsg, 10, -51) == 1) {
-                        int year = ProTool.convertByte2Int(receivedMsg,25,1,-51,false);
+                        int year = 2000 + ProTool.convertByte2Int(receivedMsg,25,1,-51,false);
                         int month = ProTool.convertByte2Int(receivedMsg,24,1,-51,false);
                         int day = ProTool.convertByte2Int(receivedMsg,23,1,-51,false);
                         clientHolder.setMeterDate(year,month,day);

@@ -17,7 +17,7 @@ public class ServerDltRequestDataFrame extends AbstractDltDataFrame {
     public ServerDltRequestDataFrame(String address, String di, String password, String operaterCode, String settingData) {
         this.address = address;
         control = 0x14;
-        data = new HexStringData(di + password + operaterCode + settingData, 0x33, true);
+        data = new HexStringData(settingData + operaterCode + password + di, 0x33, true);
     }
 
     public static void main(String[] args) {
