@@ -99,11 +99,4 @@ public class Season implements Cloneable {
         newObj.setWeekName(this.getWeekName());
         return newObj;
     }
-
-    @Override
-    public String toString() {
-        return "seasonProfileName=" + this.seasonProfileName +
-                ";seasonStart=" + this.seasonStart +
-                ";weekName=" + this.weekName;
-    }
 }

@@ -47,32 +47,6 @@ public class TokenGateway extends CosemIc {
         this.classId = 115;
     }
 
-    //region ................................................公共属性
-    public final String getToken() {
-        return token;
-    }
-
-    public final DlmsDateTime getTokenTime() {
-        return tokenTime;
-    }
-
-    public final ArrayList<String> getTokenDescription() {
-        return tokenDescription;
-    }
-
-    public final int getTokenDeliveryMethod() {
-        return tokenDeliveryMethod;
-    }
-
-    public final int getTokenStatusCode() {
-        return tokenStatusCode;
-    }
-
-    public final String getTokenStatusDataValue() {
-        return tokenStatusDataValue;
-    }
-    //end region
-
     //region ................................................CosemIc基类方法
     @Override
     public DataObject dlmsDataHandle(byte attr, DlmsDataItem ddi, XmlBean bean) {

@@ -13,7 +13,7 @@ import com.taldarix.hes.protocol.dlms.service.impl.protocol.utils.DlmsUtils;
  }
  </pre>
 */
-public class ValueDefinition implements Cloneable
+public class ValueDefinition
 {
 	private int classId;
 	private String logicalName;
@@ -92,16 +92,6 @@ public class ValueDefinition implements Cloneable
 		result.setAttributeIndex((byte)Integer.parseInt(ds.getItems()[2].getValue().toString(), 16));
 
 		return result;
-	}
-
-	@Override
-	public final Object clone()
-	{
-		ValueDefinition newObj = new ValueDefinition();
-		newObj.setClassId(this.getClassId());
-		newObj.setLogicalName(this.getLogicalName());
-		newObj.setAttributeIndex(this.getAttributeIndex());
-		return newObj;
 	}
 
 	/** 

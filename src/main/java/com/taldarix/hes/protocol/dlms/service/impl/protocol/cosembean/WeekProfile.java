@@ -146,16 +146,4 @@ public class WeekProfile implements Cloneable {
         newObj.setSunday(this.getSunday());
         return newObj;
     }
-
-    @Override
-    public String toString() {
-        return "weekProfileName=" + this.weekProfileName +
-                ";monday=" + this.monday +
-                ";tuesday=" + this.tuesday +
-                ";wednesday=" + this.wednesday +
-                ";thursday=" + this.thursday +
-                ";friday=" + this.friday +
-                ";saturday=" + this.saturday +
-                ";sunday=" + this.sunday;
-    }
 }
