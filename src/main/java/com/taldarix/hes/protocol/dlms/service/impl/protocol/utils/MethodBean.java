@@ -1,22 +1,7 @@
 package com.taldarix.hes.protocol.dlms.service.impl.protocol.utils;
 
 /**
- * 对象方法定义(方法序号)
+ * 对象方法定义(方法序号)，与属性定义的结构相同
  */
-public class MethodBean {
-
-	private String index;
-	private String followId;
-
-	public String getIndex() {
-		return index;
-	}
-
-	public void setIndex(String index) {
-		this.index = index;
-	}
-
-	public void setFollowId(String followId) {
-		this.followId = followId;
-	}
+public class MethodBean extends AttributeBean {
 }
