@@ -1,5 +1,7 @@
 package com.taldarix.hes.simulation;
 
+import com.taldarix.hes.simulation.communication.base.holder.ClientHolder;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -23,6 +25,17 @@ public class LoopbackHeadEnd implements AutoCloseable {
 
 	public int getPort() {
 		return server.getLocalPort();
+	}
+
+	/** starts a terminal as SimulationUtil does; start() blocks ~5 s after connecting, so on its own thread */
+	public static <T extends ClientHolder> T startInBackground(final T holder) {
+		new Thread() {
+			@Override
+			public void run() {
+				holder.start();
+			}
+		}.start();
+		return holder;
 	}
 
 	public Socket accept() throws IOException {

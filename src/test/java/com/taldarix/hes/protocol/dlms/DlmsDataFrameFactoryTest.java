@@ -33,12 +33,7 @@ public class DlmsDataFrameFactoryTest {
 	public static void connect() throws Exception {
 		headEnd = new LoopbackHeadEnd();
 		holder = new DlmsClientHolder(headEnd.getPort(), "127.0.0.1", 30, TERMINAL);
-		new Thread() {
-			@Override
-			public void run() {
-				holder.start();
-			}
-		}.start();
+		LoopbackHeadEnd.startInBackground(holder);
 		socket = headEnd.accept();
 		assertEquals("7EA00703035192F47E", LoopbackHeadEnd.hex(LoopbackHeadEnd.read(socket)));
 	}

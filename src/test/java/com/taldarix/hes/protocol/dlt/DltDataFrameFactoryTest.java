@@ -35,12 +35,7 @@ public class DltDataFrameFactoryTest {
 	public static void connect() throws Exception {
 		headEnd = new LoopbackHeadEnd();
 		holder = new DltClientHolder(headEnd.getPort(), "127.0.0.1", 30, ADDRESS);
-		new Thread() {
-			@Override
-			public void run() {
-				holder.start();
-			}
-		}.start();
+		LoopbackHeadEnd.startInBackground(holder);
 		socket = headEnd.accept();
 		assertEquals("6840010000915468110446333307BE16", LoopbackHeadEnd.hex(LoopbackHeadEnd.read(socket)));
 	}

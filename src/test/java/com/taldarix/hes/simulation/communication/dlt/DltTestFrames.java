@@ -22,14 +22,7 @@ public final class DltTestFrames {
 
 	/** starts the terminal as SimulationUtil creates it; start() blocks ~5 s, so on its own thread */
 	public static DltClientHolder start(int port, int heartbeatSeconds) {
-		final DltClientHolder holder = new DltClientHolder(port, "127.0.0.1", heartbeatSeconds, ADDRESS);
-		new Thread() {
-			@Override
-			public void run() {
-				holder.start();
-			}
-		}.start();
-		return holder;
+		return LoopbackHeadEnd.startInBackground(new DltClientHolder(port, "127.0.0.1", heartbeatSeconds, ADDRESS));
 	}
 
 	/** a request: DI written DI3..DI0, the other fields as plain hex in wire order; 0x33 is added to all */

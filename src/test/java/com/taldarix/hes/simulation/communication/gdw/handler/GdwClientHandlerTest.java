@@ -55,14 +55,7 @@ public class GdwClientHandlerTest {
 	}
 
 	private static GdwClientHolder start(LoopbackHeadEnd headEnd, int heartbeatSeconds) {
-		final GdwClientHolder holder = new GdwClientHolder(headEnd.getPort(), "127.0.0.1", heartbeatSeconds, "10010001");
-		new Thread() {
-			@Override
-			public void run() {
-				holder.start();
-			}
-		}.start();
-		return holder;
+		return LoopbackHeadEnd.startInBackground(new GdwClientHolder(headEnd.getPort(), "127.0.0.1", heartbeatSeconds, "10010001"));
 	}
 
 	/** Login: only AFN 00 F1 logs in; the heartbeat follows at once and after each idle period; later confirms are ignored. */
