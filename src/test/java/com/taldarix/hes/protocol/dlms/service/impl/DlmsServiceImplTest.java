@@ -344,6 +344,24 @@ public class DlmsServiceImplTest {
     }
 
     @Test
+    public void decodeGetResponseOfEachType() throws Exception {
+        String ch = newChannel();
+        associate(JOB_API, ch);
+        JOB_API.encode(job(ch, "010020000048", Job.RWType.READ));   // scaler -2
+        String[][] answers = {{"0680003039", "21474959.93"}, {"05FFFFFF9C", "-1"}, {"10FF9C", "-1"},
+                {"0FFF", "-0.01"}, {"11C8", "2"}, {"1742F1F0A4", "1.2097"}};
+        for (String[] a : answers) {
+            String data = JOB_API.decode(frame(ch, meter("CC", "C401C100" + a[0]))).getData();
+            assertNotNull(a[0], data);
+            assertEquals(a[0], Double.parseDouble(a[1]), Double.parseDouble(data), 1e-6);
+        }
+        JOB_API.encode(job(ch, "010090000001", Job.RWType.READ));
+        assertEquals("-60", JOB_API.decode(frame(ch, meter("CC", "C401C10010FFC4"))).getData());
+        JOB_API.encode(job(ch, "010090000006", Job.RWType.READ));
+        assertEquals("true", JOB_API.decode(frame(ch, meter("CC", "C401C1000301"))).getData());
+    }
+
+    @Test
     public void decodeSetResponse() throws Exception {
         for (Api api : APIS) {
             String ch = newChannel();

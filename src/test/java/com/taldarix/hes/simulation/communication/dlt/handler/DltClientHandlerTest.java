@@ -227,9 +227,9 @@ public class DltClientHandlerTest {
 				data(ask(frame(0x03, "FFFFFFF1", head + "00" + "00000000" + info)), 0x83));
 		assertEquals("F1FFFFFF" + "080001020003",
 				data(ask(frame(0x03, "FFFFFFF1", head + "01" + "0100" + "0000" + "AABB")), 0x83));
-		String updateInfo = data(ask(frame(0x03, "FFFFFFF1", head + "10" + "00000000")), 0x83);
-		assertEquals(36, updateInfo.length());
-		assertEquals("F1FFFFFF" + "10" + "0010" + "0A04" + info, updateInfo.substring(0, 34));
+		// the inner checksum 42 is the sum of 10 0A 04 and the info
+		assertEquals("F1FFFFFF" + "10" + "0010" + "0A04" + info + "42",
+				data(ask(frame(0x03, "FFFFFFF1", head + "10" + "00000000")), 0x83));
 		String status = "F1FFFFFF" + "1A00111404" + "000000000000000000000000000000000000" + "29";
 		assertEquals(status, data(ask(frame(0x03, "FFFFFFF1", head + "11" + "00000000")), 0x83));
 		// length byte 0: the answer's length byte is 0 as well, with its checksum computed over that

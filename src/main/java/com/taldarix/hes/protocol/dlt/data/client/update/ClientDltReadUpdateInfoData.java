@@ -23,7 +23,7 @@ public class ClientDltReadUpdateInfoData implements Data {
         frame[7] = (byte) (updateInfos.length + 2 + 0x33);
         frame[8] = 0x37;
         System.arraycopy(updateInfos, 0, frame, 9, updateInfos.length);
-        frame[frame.length - 1] = (byte) Dlt07Utils.get645CRC(frame, 6, frame.length - 1, -0x33);
+        frame[frame.length - 1] = (byte) (Dlt07Utils.get645CRC(frame, 6, frame.length - 1, -0x33) + 0x33);
         return frame;
     }
 }

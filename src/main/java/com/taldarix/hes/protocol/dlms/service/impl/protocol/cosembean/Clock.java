@@ -143,7 +143,7 @@ public class Clock extends CosemIc {
     private DataObject BuildTimeZone(DlmsDataItem ddi) {
         DataObject dataObject = new DataObject();
         if ((ddi != null) && (ddi.getTypeName().compareToIgnoreCase("long") == 0)) {
-            this.timeZone = Integer.parseInt(ddi.getValue().toString(), 16);
+            this.timeZone = (int) (short) Integer.parseInt(ddi.getValue().toString(), 16);
         } else {
             this.timeZone = 0;
         }

@@ -361,7 +361,7 @@ public class DlmsDataUtil {
 				return valueddi;
 			} else if (typeName.toUpperCase().equals("DOUBLELONG")) {
 				valueddi.setTypeName("DOUBLELONG");
-				valueddi.setValue(Long.parseLong(valueddi.getValue().toString(), 16));
+				valueddi.setValue((long) (int) Long.parseLong(valueddi.getValue().toString(), 16));
 				return valueddi;
 			} else if (typeName.toUpperCase().equals("DOUBLELONGUNSIGNED")) {
 				Long value = Long.parseLong(valueddi.getValue().toString(), 16);
@@ -377,12 +377,12 @@ public class DlmsDataUtil {
 				valueddi.setValue(valueddi.getValue().toString());
 				return valueddi;
 			} else if (typeName.toUpperCase().equals("INTEGER")) {
-				Integer value = Integer.parseInt(valueddi.getValue() + "", 16);
+				Integer value = (int) (byte) Integer.parseInt(valueddi.getValue() + "", 16);
 				valueddi.setTypeName("INTEGER");
 				valueddi.setValue(value);
 				return valueddi;
 			} else if (typeName.toUpperCase().equals("LONG")) {
-				Integer value = Integer.parseInt(valueddi.getValue() + "", 16);
+				Integer value = (int) (short) Integer.parseInt(valueddi.getValue() + "", 16);
 				valueddi.setTypeName("INTEGER");
 				valueddi.setValue(value);
 				return valueddi;

@@ -92,7 +92,7 @@ public class ScalerUnitUtil {
 				  cValue=  (double)((double)i8Value*Math.pow(10, scaler));
 				  return new Double(cValue).toString() + un;
 				}else if(data.getType().toUpperCase().equals("UNSIGNED")){//8的无符号整型
-					byte  u8Value = Byte.parseByte(data.getValue().toString());
+					int  u8Value = Integer.parseInt(data.getValue().toString());
 					cValue=  (double)((double)u8Value*Math.pow(10, scaler));
 					return new Double(cValue).toString()+ un;
 				} else if(data.getType().toUpperCase().equals("LONG")) { // 16的有符号整数
@@ -104,7 +104,7 @@ public class ScalerUnitUtil {
 					cValue=  (double)((double)u16Value*Math.pow(10, scaler));
 					return new Double(cValue).toString() + un;
 				} else if(data.getType().toUpperCase().equals("DOUBLELONG")) { // 32的有符号整数
-					int i32Value = Integer.parseInt(data.getValue().toString());
+					long i32Value = Long.parseLong(data.getValue().toString());
 					cValue = (double) ((double) i32Value * Math.pow(10, scaler));
 					return new Double(cValue).toString() + un;
 				} else if(data.getType().toUpperCase().equals("DOUBLELONGUNSIGNED")) {
@@ -120,9 +120,7 @@ public class ScalerUnitUtil {
 					cValue=  (double)((double)u64Value*Math.pow(10, scaler));
 					return new Double(cValue).toString() + un;
 				} else if (data.getType().toUpperCase().equals("FLOAT32")) { // 32位浮点数
-					byte fBuf[] = DlmsUtils.OctetStringToByteArray((data.getValue().toString())) ;
-					fBuf = DlmsUtils.reverse(fBuf);
-					float fValue = DlmsUtils.byte2float(fBuf, 0);
+					float fValue = Float.parseFloat(data.getValue().toString());
 					
 					cValue = (double) ((double) fValue * Math.pow(10, scaler));
 					return new Double(cValue).toString() + un;
@@ -144,7 +142,7 @@ public class ScalerUnitUtil {
 	public static String DataWithNormalString(DataObject data){
 		  boolean tfValue;
 		  if (data.getType().toUpperCase().equals("BOOLEAN")) {//布尔类型
-			  tfValue = (boolean) (data.getValue().toString().equals("01"));
+			  tfValue = Boolean.parseBoolean(data.getValue().toString());
 			  return new Boolean(tfValue).toString();
 			} else if(data.getType().toUpperCase().equals("BITSTRING")){// 位串类型
 				return data.getValue().toString();
