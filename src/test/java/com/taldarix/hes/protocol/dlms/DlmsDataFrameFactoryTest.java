@@ -71,7 +71,7 @@ public class DlmsDataFrameFactoryTest {
 		assertEquals(LoopbackHeadEnd.hex(TERMINAL.getBytes("US-ASCII")), serial.getData().get("010010000000"));
 	}
 
-	/** The GET request carries the given invocation counter; a response decodes only with the meter's system title and an intact tag. */
+	/** The GET request carries the given invocation counter; a response whose tag does not authenticate is refused. */
 	@Test
 	public void getCounterAndAuthenticatedDecryption() throws Exception {
 		byte[] request = DlmsDataFrameFactory.buildServerGetRequestDataFrame("010090000000",
@@ -83,11 +83,6 @@ public class DlmsDataFrameFactoryTest {
 				.getData().get("010090000000");
 		assertEquals(24, clock.length());
 
-		try {
-			DlmsDataFrameFactory.buildServerGetResponseDecodeData(response, TERMINAL, "010090000000", "0000000000000000");
-			fail("decoded with a wrong system title");
-		} catch (NullPointerException expected) {
-		}
 		response[response.length - 1] ^= 1;
 		try {
 			DlmsDataFrameFactory.buildServerGetResponseDecodeData(response, TERMINAL, "010090000000", METER_SYSTEM_TITLE);

@@ -23,7 +23,7 @@ import org.junit.Test;
 
 /**
  * DLMS-DY concentrator frames for the terminal at HDLC address 00 02 00 23 (terminal address text "00020023").
- * Expected frames carry their HCS/FCS; each was checked against the layout in GAPS §6.3.
+ * Expected frames carry their HCS (over bytes 1..8) and FCS (over byte 1 to the end of the data), PPP-FCS16 little-endian.
  */
 public class DlmsDyDataFrameFactoryTest {
 

@@ -7,28 +7,28 @@ import java.util.Map;
  */
 public class DecodeData {
 
-	private String address;
-	private String code;
-	private Map<String, String> data;
+    private String address;
+    private String code;
+    private Map<String, String> data;
 
-	public DecodeData(String address, String code) {
-		this.address = address;
-		this.code = code;
-	}
+    public DecodeData(String address, String code) {
+        this.address = address;
+        this.code = code;
+    }
 
-	public String getAddress() {
-		return address;
-	}
+    public String getAddress() {
+        return address;
+    }
 
-	public String getCode() {
-		return code;
-	}
+    public String getCode() {
+        return code;
+    }
 
-	public Map<String, String> getData() {
-		return data;
-	}
+    public Map<String, String> getData() {
+        return data;
+    }
 
-	public void setData(Map<String, String> data) {
-		this.data = data;
-	}
+    public void setData(Map<String, String> data) {
+        this.data = data;
+    }
 }

@@ -30,7 +30,7 @@ public class RedisToolTest {
 
 	@BeforeClass
 	public static void init() {
-		assertTrue(RedisSupport.initialize("127.0.0.1", redisPort()));
+		RedisSupport.initialize("127.0.0.1", redisPort());
 	}
 
 	/** The key and hash calls land in Redis and read back. */

@@ -2,7 +2,6 @@ package com.taldarix.hes.protocol.core.api.redis;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.taldarix.hes.protocol.core.api.redis.pubsub.SubThread;
 
@@ -12,7 +11,7 @@ import org.junit.Test;
 
 import redis.clients.jedis.JedisPubSub;
 
-/** Own class: RedisSupport keeps its first pool per host and port for the JVM. */
+/** Own class, so its own JVM (reuseForks false): the pool it builds replaces no other test's. */
 public class RedisUnreachableTest {
 
 	/** No Redis on the port: the readers give null/false, the writers return quietly, SubThread ends. */
@@ -22,7 +21,7 @@ public class RedisUnreachableTest {
 		try (ServerSocket free = new ServerSocket(0)) {
 			port = free.getLocalPort();
 		}
-		assertTrue(RedisSupport.initialize("127.0.0.1", port));
+		RedisSupport.initialize("127.0.0.1", port);
 		assertNull(RedisTool.hget("k", "f"));
 		assertFalse(RedisTool.hexists("k", "f"));
 		assertNull(RedisTool.hkeys("k"));

@@ -32,7 +32,7 @@ public class DlmsClientHandlerTest {
     private static final String METER_TITLE = "434C450000000000";
     private static final String HEARTBEAT = "7EA00703035192F47E";
     private static final String STOC = "2431D6B82431D6B82431D6B82431D6B8"; // from the AARE
-    private static final String SERIAL_GET_VECTOR = "0001000100010020C81E3000000001C35FAF88D48CE2FDD663BBF22617ED4219A06DFE1F636B4595"; // GAPS 4.4
+    private static final String SERIAL_GET_VECTOR = "0001000100010020C81E3000000001C35FAF88D48CE2FDD663BBF22617ED4219A06DFE1F636B4595"; // GET of the serial 0.0.96.1.0.255 with IC 1, ciphered with EK = AK = "0000000000000000" under the client title 0000000000000000
     private static final String RANGE = "0201010204020412000809060000010000FF0F02120000";
     private static final int SILENCE = 1000;
 
