@@ -89,6 +89,7 @@ public class HttpClientTool {
 		//释放连接  
         response.close();  
         httppost.releaseConnection();
+        httpclient.close();
 		
 		return responseText;
 	}
@@ -116,8 +117,13 @@ public class HttpClientTool {
 		CloseableHttpClient httpclient = HttpClients.createDefault();
 		CloseableHttpResponse response = httpclient.execute(post);
 
-		HttpEntity entity = response.getEntity();
-		return EntityUtils.toString(entity, "UTF-8");
+		try {
+			HttpEntity entity = response.getEntity();
+			return EntityUtils.toString(entity, "UTF-8");
+		} finally {
+			response.close();
+			httpclient.close();
+		}
 	}
 	
 	/**
@@ -182,6 +188,7 @@ public class HttpClientTool {
         //释放连接  
         response.close();  
         httppost.releaseConnection();
+        httpclient.close();
 		
 		return responseText;
 	}
@@ -221,6 +228,7 @@ public class HttpClientTool {
         //释放连接  
         response1.close();  
         httpGet.releaseConnection();
+        httpclient.close();
 		
 		return responseText;
 	}
