@@ -235,7 +235,7 @@ public class ProTool {
 		}
 		if (!flag) { //如果是负数，则最高位置为1
 			int index = inverse?3:0;
-			b[index] = (byte)(b[index] | 0x80);
+			b[index] = (byte)(((b[index] - offsetType) | 0x80) + offsetType);
 		}
 		return b;
 	}
@@ -261,7 +261,7 @@ public class ProTool {
 		}
 		if (!flag) { //如果是负数，则最高位置为1
 			int index = inverse?2:0;
-			b[index] = (byte)(b[index] | 0x80);
+			b[index] = (byte)(((b[index] - offsetType) | 0x80) + offsetType);
 		}
 		return b;
 	}
@@ -287,7 +287,7 @@ public class ProTool {
 		}
 		if (!flag) { //如果是负数，则最高位置为1
 			int index = inverse?1:0;
-			b[index] = (byte)(b[index] | 0x80);
+			b[index] = (byte)(((b[index] - offsetType) | 0x80) + offsetType);
 		}
 		return b;
 	}
