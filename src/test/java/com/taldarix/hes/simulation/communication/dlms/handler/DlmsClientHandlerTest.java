@@ -126,7 +126,7 @@ public class DlmsClientHandlerTest {
         sent.clear();
         sent.set(u(clock, 6, 2), clock[8] - 1, clock[9], clock[11], clock[12], clock[13]);
         assertTrue(Math.abs(sent.getTimeInMillis() - before) < 5000);
-        assertEquals(sent.get(Calendar.DAY_OF_WEEK), clock[10]);
+        assertEquals(sent.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 7 : sent.get(Calendar.DAY_OF_WEEK) - 1, clock[10]); // Monday = 1
 
         Calendar now = Calendar.getInstance();
         byte[] mmdd = plain(ask(request(0xC8, get("0003", "0100021D00FF"))), 0xCC);

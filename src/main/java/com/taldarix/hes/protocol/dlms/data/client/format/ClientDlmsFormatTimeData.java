@@ -30,7 +30,7 @@ public class ClientDlmsFormatTimeData implements Data {
         ProTool.convertLong2Byte2(returnFrame, 6, calendar.get(Calendar.YEAR));
         returnFrame[8] = (byte) (calendar.get(Calendar.MONTH) + 1);
         returnFrame[9] = (byte) calendar.get(Calendar.DAY_OF_MONTH);
-        returnFrame[10] = (byte) calendar.get(Calendar.DAY_OF_WEEK);
+        returnFrame[10] = (byte) ((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
         returnFrame[11] = (byte) calendar.get(Calendar.HOUR_OF_DAY);
         returnFrame[12] = (byte) calendar.get(Calendar.MINUTE);
         returnFrame[13] = (byte) calendar.get(Calendar.SECOND);
