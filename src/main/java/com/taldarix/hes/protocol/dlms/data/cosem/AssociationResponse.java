@@ -151,7 +151,7 @@ public class AssociationResponse implements CosemInterface {
                 default:
             }
         }
-        ref.setResult(false);
+        ref.setResult(true);
         ref.setPduString(refEntity.getPduString());
         return ref;
     }
