@@ -11,7 +11,7 @@ public enum TypeDescription {
     Float_Point("07", "FLOATPOINT"),
     Octet_String("09", "OCTETSTRING"),
     Visible_String("0A", "VISIBLESTRING"),
-    Bcd("0C", "BCD"),
+    Bcd("0D", "BCD"),
     Integer("0F", "INTEGER"),
     Long("10", "LONG"),
     Unsigned("11", "UNSIGNED"),
