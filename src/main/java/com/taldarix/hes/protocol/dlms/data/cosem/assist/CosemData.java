@@ -30,8 +30,12 @@ public class CosemData implements Cloneable, CosemInterface
         switch (typeDescription)
         {
             case Null_Data:
-            case Boolean:
+                result = typeDescription.getHex();
+                break;
             case Bit_String:
+                result = typeDescription.getHex() + encodeCosemDataLength(value.toString().length()) + bitStringToHexByteString(value.toString());
+                break;
+            case Boolean:
             case Double_Long:
             case Double_Long_Unsigned:
             case Integer:
@@ -141,7 +145,10 @@ public class CosemData implements Cloneable, CosemInterface
 
     private String encodeVisibleStringValue(String string) {
 
-        return encodeCosemDataLength(string.length()) + bitStringToHexByteString(string);
+        StringBuilder sb = new StringBuilder();
+        for (char c : string.toCharArray())
+            sb.append(String.format("%02X", (int) c));
+        return encodeCosemDataLength(string.length()) + sb.toString();
     }
 
     private String bitStringToHexByteString(String bitString) {
