@@ -321,6 +321,9 @@ public class CodecHelper {
                 frames = writeFragment(frameList, jobRequst.getParamsMap(), securityContext, cadws, jobRequst.getFunc());
                 break;
         }
+        if (frames == null) {
+            return null;
+        }
         frameList = (List<Byte>) frames.get(0);
         JobResponse response = new JobResponse(jobRequst.getJobId(), jobRequst.getFunc(), "", DlmsUtils.listTobyte(frameList), ReturnCode.SUCCESS.id(), null, DataFlowTo.FLOWTOTERMINAL.id());
         response.setDecFrame((String) frames.get(1));
@@ -587,7 +590,7 @@ public class CodecHelper {
         RefEntity entity = new RefEntity();
         entity.setPduString(recvPdu);
         String systemTitle = null;
-        if (!associationResponse.PduStringInHexContructor(entity).isResult()) {
+        if (associationResponse.PduStringInHexContructor(entity).isResult()) {
             systemTitle = associationResponse.getRespondingAPTitle().getValue();
             if (null == systemTitle || systemTitle.length() < 1) return null;
             if (null != jobRequst.getParameter()) {
@@ -620,9 +623,11 @@ public class CodecHelper {
         byte[] cipherIr = DlmsUtils.OctetStringToByteArray(bos.getValue());
         SecurityContext securityContext = new SecurityContext();
         byte[] plainIrBuf = securityContext.AuthenticatedDecryptionGmac(cipherIr, systemTitle);
-        if (null != plainIrBuf) {
-            initResText = DlmsUtils.byteArrayToOctetString(plainIrBuf);
+        if (null == plainIrBuf) {
+            throw new FatalDlmsException(DlmsException.ExceptionId.AUTHENTICATION_ERROR,
+                    DlmsException.Fault.USER, "Glo-InitiateResponse decrypt failed");
         }
+        initResText = DlmsUtils.byteArrayToOctetString(plainIrBuf);
         JobResponse response = new JobResponse("", "");
         associationResponse.transferUiToInitiateResponse(initResText);
         if (associationResponse.getResult() != null) {
