@@ -340,6 +340,9 @@ public class CodecHelperII {
         default:
             break;
         }
+        if (frames == null) {
+            return null;
+        }
         frameList = (List<Byte>) frames.get(0);
         JobResponse jobResponse = new JobResponse(jobRequest.getJobId(), jobRequest.getFunc(), "",
                 DlmsUtils.listTobyte(frameList), ReturnCode.SUCCESS.id(), null, DataFlowTo.FLOWTOTERMINAL.id());
@@ -587,7 +590,7 @@ public class CodecHelperII {
         RefEntity entity = new RefEntity();
         entity.setPduString(recvPdu);
         String systemTitle = null;
-        if (!associationResponse.PduStringInHexContructor(entity).isResult()) {
+        if (associationResponse.PduStringInHexContructor(entity).isResult()) {
             systemTitle = associationResponse.getRespondingAPTitle().getValue();
             if (null == systemTitle || systemTitle.length() < 1) {
                 return null;
@@ -617,9 +620,11 @@ public class CodecHelperII {
         byte[] cipherIr = DlmsUtils.OctetStringToByteArray(bos.getValue());
         SecurityContext securityContext = new SecurityContext();
         byte[] plainIrBuf = securityContext.AuthenticatedDecryptionGmac(cipherIr, systemTitle);
-        if (plainIrBuf != null) {
-            initResText = DlmsUtils.byteArrayToOctetString(plainIrBuf);
+        if (null == plainIrBuf) {
+            throw new FatalDlmsException(DlmsException.ExceptionId.AUTHENTICATION_ERROR,
+                    DlmsException.Fault.USER, "Glo-InitiateResponse decrypt failed");
         }
+        initResText = DlmsUtils.byteArrayToOctetString(plainIrBuf);
         JobResponse jobResponse = new JobResponse("", "");
 
         associationResponse.transferUiToInitiateResponse(initResText);
