@@ -43,6 +43,7 @@ public class ActionRequestWithList {
             len += invokeIdAndPriority.getLength();
         }
         if (cosemMethodDescriptorList != null) {
+            len += quantityPrefixLength(cosemMethodDescriptorList.length);
             for (CosemMethodDescriptor cmdes : cosemMethodDescriptorList) {
                 if (cmdes != null) {
                     len += cmdes.getLength();
@@ -51,6 +52,7 @@ public class ActionRequestWithList {
         }
 
         if (methodInvocationParameters != null) {
+            len += quantityPrefixLength(methodInvocationParameters.length);
             for (DlmsDataItem ddi : methodInvocationParameters) {
                 if (ddi != null) {
                     String s = ddi.ToPduStringInHex();
@@ -60,6 +62,15 @@ public class ActionRequestWithList {
         }
 
         return len;
+    }
+
+    private static int quantityPrefixLength(int qty) {
+        if (qty <= 0x7F) {
+            return 1;
+        } else if (qty <= 0xFF) {
+            return 2;
+        }
+        return 3;
     }
 
     public String ToPduStringInHex() {
