@@ -133,7 +133,10 @@ public class AssociationRequest {
 
         // Mechanism name
         if (mechanismName != null) {
-            sb.append("8B" + mechanismName.ToPduStringInHex());
+            String mechanismNameHex = mechanismName.ToPduStringInHex();
+            if (!mechanismNameHex.isEmpty()) {
+                sb.append("8B" + mechanismNameHex);
+            }
         }
 
 
