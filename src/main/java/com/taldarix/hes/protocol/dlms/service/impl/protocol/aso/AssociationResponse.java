@@ -215,14 +215,14 @@ public class AssociationResponse {
 
         } while (true);
 
-        refEntity.setResult(false);
+        refEntity.setResult(true);
         refEntity.setPduString(entity.getPduString());
         return refEntity;
     } //PduStringInHexContructor
 
     public String GetInitiateResponseText() {
-        if (userInformation == null) {
-            return "";
+        if (userInformation == null || userInformation.getValue() == null) {
+            return null;
         }
         String uiText = userInformation.getValue();
         if (uiText.startsWith("04")) {
