@@ -90,19 +90,19 @@ public class AAddress
         switch (resultAddress.Size)
         {
             case 1:
-                resultAddress.Upper = (short)(pdu[index] >> 1);
+                resultAddress.Upper = (short)((pdu[index] & 0xFF) >> 1);
                 result.setAddress(resultAddress);
                 result.setIndex(temp);
                 break;
             case 2:
-                resultAddress.Upper = (short)(pdu[index] >> 1);
-                resultAddress.Lower = (short)(pdu[index + 1] >> 1);
+                resultAddress.Upper = (short)((pdu[index] & 0xFF) >> 1);
+                resultAddress.Lower = (short)((pdu[index + 1] & 0xFF) >> 1);
                 result.setAddress(resultAddress);
                 result.setIndex(temp);
                 break;
             case 4:
-                resultAddress.Upper = (short)(((pdu[index] >> 1) << 7) | (pdu[index + 1] >> 1));
-                resultAddress.Lower = (short)(((pdu[index + 2] >> 1) << 7) | (pdu[index + 3] >> 1));
+                resultAddress.Upper = (short)((((pdu[index] & 0xFF) >> 1) << 7) | ((pdu[index + 1] & 0xFF) >> 1));
+                resultAddress.Lower = (short)((((pdu[index + 2] & 0xFF) >> 1) << 7) | ((pdu[index + 3] & 0xFF) >> 1));
                 result.setAddress(resultAddress);
                 result.setIndex(temp);
                 break;
