@@ -237,7 +237,7 @@ public final  class AFrame
         }
         result.PollFinal = (control & 0x10) != 0;
         int computeHcs = AlgCrc.GetCRC16(pdu, 1, curIndex-1);
-        int pduHcs = pdu[curIndex]+pdu[curIndex+1]*256;
+        int pduHcs = (pdu[curIndex] & 0xFF)+(pdu[curIndex+1] & 0xFF)*256;
         if (computeHcs!=pduHcs)
         {
             //非法HCS
@@ -253,7 +253,7 @@ public final  class AFrame
             curIndex += dataSize;
 
             int computeFcs = AlgCrc.GetCRC16(pdu,1,pdu.length -4);
-            int pduFcs = pdu[curIndex]+pdu[curIndex+1]*256;
+            int pduFcs = (pdu[curIndex] & 0xFF)+(pdu[curIndex+1] & 0xFF)*256;
 
             if(computeFcs != pduFcs) {
                 //非法FCS
