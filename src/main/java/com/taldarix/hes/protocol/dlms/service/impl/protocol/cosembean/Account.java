@@ -296,7 +296,7 @@ import java.util.List;
 	        {
 	            if(ddi.getTypeName().compareToIgnoreCase("doublelong") == 0)
 	            {
-	            	maxProvisionPeriod = Integer.parseInt(ddi.getValue().toString(),16);
+	            	maxProvisionPeriod = (int)Long.parseLong(ddi.getValue().toString(),16);
 	            }
 	        }
 	        CurrencyInfo ci = new CurrencyInfo();
@@ -304,7 +304,7 @@ import java.util.List;
 	        ci.setCurrencyScale(-2);
 	        ci.setCurrencyUnit(2);
 	        dataObject.setType(ddi.getTypeName());
-	        dataObject.setValue(DlmsDataHandler.ValueWithCurrency(maxProvisionPeriod,ci));
+	        dataObject.setValue(maxProvisionPeriod);
 	        return dataObject;
 	    }
 
@@ -334,7 +334,7 @@ import java.util.List;
 	        {
 	            if(ddi.getTypeName().compareToIgnoreCase("doublelong") == 0)
 	            {
-	            	nextCreditAvailableThreshold = Integer.parseInt(ddi.getValue().toString(),16);
+	            	nextCreditAvailableThreshold = (int)Long.parseLong(ddi.getValue().toString(),16);
 	            }
 	        }
 	        CurrencyInfo ci = new CurrencyInfo();
@@ -354,7 +354,7 @@ import java.util.List;
 	        {
 	            if(ddi.getTypeName().compareToIgnoreCase("doublelong") == 0)
 	            {
-	            	lowCreditThreshold = Integer.parseInt(ddi.getValue().toString(),16);
+	            	lowCreditThreshold = (int)Long.parseLong(ddi.getValue().toString(),16);
 	            }
 	        }
 	        CurrencyInfo ci = new CurrencyInfo();
@@ -625,7 +625,7 @@ import java.util.List;
 	        {
 	            if(ddi.getTypeName().compareToIgnoreCase("doublelong") == 0)
 	            {
-	            	aggregatedDebt = Integer.parseInt(ddi.getValue().toString(),16);
+	            	aggregatedDebt = (int)Long.parseLong(ddi.getValue().toString(),16);
 	            }
 	        }
 	        CurrencyInfo ci = new CurrencyInfo();
@@ -645,7 +645,7 @@ import java.util.List;
 	        {
 	            if(ddi.getTypeName().compareToIgnoreCase("doublelong") == 0)
 	            {
-	            	clearanceThreshold = Integer.parseInt(ddi.getValue().toString(),16);
+	            	clearanceThreshold = (int)Long.parseLong(ddi.getValue().toString(),16);
 	            }
 	        }
 	        dataObject.setType(ddi.getTypeName());
@@ -687,7 +687,7 @@ import java.util.List;
 	        {
 	            if(ddi.getTypeName().compareToIgnoreCase("doublelong") == 0)
 	            {
-	            	availableCredit =  Integer.parseInt(ddi.getValue().toString(),16);
+	            	availableCredit =  (int)Long.parseLong(ddi.getValue().toString(),16);
 	            }
 	        }
 	        CurrencyInfo ci = new CurrencyInfo();
@@ -735,7 +735,7 @@ import java.util.List;
 	        ci.setCurrencyScale(-2);
 	        ci.setCurrencyUnit(2);
 	        dataObject.setType(ddi.getTypeName());
-	        dataObject.setValue(DlmsDataHandler.ValueWithCurrency(currentCreditInUse,ci));
+	        dataObject.setValue(currentCreditInUse);
 	        return dataObject;
 	    }
 
