@@ -402,6 +402,7 @@ public class ActivityCalendar extends CosemIc {
     // region 写 Attribute 值处理
     public DlmsDataItem SetCalendarNamePassive(String cnp) {
         String cnpString = DlmsUtils.StringToOctetString(cnp);
+        this.calendarNamePassiveToSet = cnp;
         DlmsDataItem ddi = new DlmsDataItem();
         ddi.setTypeName("OctetString");
         ddi.setValue(cnpString);
@@ -410,6 +411,7 @@ public class ActivityCalendar extends CosemIc {
 
     public DlmsDataItem SetActivatePassiveCalendarTime(String dateString) {
         DlmsDateTime ddt = DlmsUtils.dateString2DlmsDateTime(dateString);
+        this.activatePassiveCalendarTimeToSet = ddt;
         DlmsDataItem ddi = new DlmsDataItem();
         ddi.setTypeName("OctetString");
         ddi.setValue(ddt.ToPduHexString(-1));
