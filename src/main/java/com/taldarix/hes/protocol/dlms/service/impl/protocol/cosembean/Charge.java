@@ -126,7 +126,7 @@ public class Charge extends CosemIc {
     private DataObject BuildTotalAmountRemaining( DlmsDataItem ddi) {
         DataObject dataObject = new DataObject();
         if (ddi != null && ddi.getTypeName().compareToIgnoreCase("doublelong") == 0) {
-            this.totalAmountRemaining = Integer.parseInt(ddi.getValue().toString(), 16);
+            this.totalAmountRemaining = (int) Long.parseLong(ddi.getValue().toString(), 16);
             ddi.setValue(this.totalAmountRemaining);
             dataObject.setType(ddi.getTypeName());
             dataObject.setValue(this.totalAmountRemaining);
@@ -137,7 +137,7 @@ public class Charge extends CosemIc {
     private DataObject BuildLastCollectionAmount( DlmsDataItem ddi) {
         DataObject dataObject = new DataObject();
         if (ddi != null && ddi.getTypeName().compareToIgnoreCase("doublelong") == 0) {
-            this.lastCollectionAmount = Integer.parseInt(ddi.getValue().toString(), 16);
+            this.lastCollectionAmount = (int) Long.parseLong(ddi.getValue().toString(), 16);
             ddi.setValue(this.lastCollectionAmount);
             dataObject.setType(ddi.getTypeName());
             dataObject.setValue(this.lastCollectionAmount);
@@ -178,9 +178,9 @@ public class Charge extends CosemIc {
         DataObject dataObject = new DataObject();
         if (ddi != null && ddi.getTypeName().compareToIgnoreCase("doublelongunsigned") == 0)
         {
-            period = Integer.parseInt(ddi.getValue().toString(), 16);
+            period = (int) Long.parseLong(ddi.getValue().toString(), 16);
             dataObject.setType(ddi.getTypeName());
-            dataObject.setValue(period);
+            dataObject.setValue(period & 0xFFFFFFFFL);
         }
         return dataObject;
     }
@@ -264,7 +264,7 @@ public class Charge extends CosemIc {
     private DataObject BuildTotalAmountPaid(DlmsDataItem ddi) {
         DataObject dataObject = new DataObject();
         if (ddi != null && ddi.getTypeName().compareToIgnoreCase("doublelong") == 0) {
-            totalAmountPaid = Integer.parseInt(ddi.getValue().toString(), 16);
+            totalAmountPaid = (int) Long.parseLong(ddi.getValue().toString(), 16);
             dataObject.setType(ddi.getTypeName());
             dataObject.setValue(totalAmountPaid);
             return dataObject;
@@ -321,9 +321,15 @@ public class Charge extends CosemIc {
                 ChargeTableElement element = new ChargeTableElement();
                 element.setIndex(chargeValueAndIndex.get(0));
                 element.setChargePerUnit(Integer.parseInt(chargeValueAndIndex.get(1)));
-                chargeTableElements.remove(num);
-                chargeTableElements.add(num, element);
-                num++;
+                num = 0;
+                while (num < chargeTableElements.size() && !element.getIndex().equalsIgnoreCase(chargeTableElements.get(num).getIndex())) {
+                    num++;
+                }
+                if (num < chargeTableElements.size()) {
+                    chargeTableElements.set(num, element);
+                } else {
+                    chargeTableElements.add(element);
+                }
             }
         }
 
