@@ -51,12 +51,12 @@ class ChargePerUnitScalingType implements Cloneable {
             }
             ret = new ChargePerUnitScalingType();
             if (ds.getItems()[0].getTypeName().compareToIgnoreCase("integer") == 0) {
-                ret.setCommodityScale(Integer.parseInt(ds.getItems()[0].getValue().toString(), 16));
+                ret.setCommodityScale((byte) Integer.parseInt(ds.getItems()[0].getValue().toString(), 16));
             } else {
                 return null;
             }
             if (ds.getItems()[1].getTypeName().compareToIgnoreCase("integer") == 0) {
-                ret.setPriceScale(Integer.parseInt(ds.getItems()[1].getValue().toString(), 16));
+                ret.setPriceScale((byte) Integer.parseInt(ds.getItems()[1].getValue().toString(), 16));
             } else {
                 return null;
             }
@@ -80,7 +80,7 @@ class ChargePerUnitScalingType implements Cloneable {
 
         ds.getItems()[0] = new DlmsDataItem();
         ds.getItems()[0].setTypeName("integer");
-        ds.getItems()[0].setValue(String.format("%02X", getCommodityScale()));
+        ds.getItems()[0].setValue(String.format("%02X", getCommodityScale() & 0xFF));
 
         ds.getItems()[1] = new DlmsDataItem();
         ds.getItems()[1].setTypeName("integer");
