@@ -234,6 +234,7 @@ public class Clock extends CosemIc {
 
     public DlmsDataItem SetTime(String value) {
         DlmsDateTime ddt = DlmsUtils.dateString2DlmsDateTime(value);
+        this.timeToSet = ddt;
 
         DlmsDataItem ddi = new DlmsDataItem();
         ddi.setTypeName("OctetString");
@@ -242,6 +243,7 @@ public class Clock extends CosemIc {
     }
 
     public DlmsDataItem SetTimeZone(Integer value) {
+        this.timeZoneToSet = value;
         DlmsDataItem ddi = new DlmsDataItem();
         ddi.setTypeName("Long");
         ddi.setValue(String.format("%04X", value & 0xFFFF));
@@ -251,6 +253,7 @@ public class Clock extends CosemIc {
 
     public DlmsDataItem SetDaylightSavingsBegin(String value) {
         DlmsDateTime ddt = DlmsUtils.dateString2DlmsDateTime(value);
+        this.daylightSavingsBeginToSet = ddt;
 
         DlmsDataItem ddi = new DlmsDataItem();
         ddi.setTypeName("OctetString");
@@ -261,6 +264,7 @@ public class Clock extends CosemIc {
 
     public DlmsDataItem SetDaylightSavingsEnd(String value) {
         DlmsDateTime ddt = DlmsUtils.dateString2DlmsDateTime(value);
+        this.daylightSavingsEndToSet = ddt;
 
         DlmsDataItem ddi = new DlmsDataItem();
         ddi.setTypeName("OctetString");
@@ -269,6 +273,7 @@ public class Clock extends CosemIc {
     }
 
     public DlmsDataItem SetDaylightSavingsDeviation(Integer b) {
+        this.daylightSavingsDeviationToSet = b.byteValue();
         DlmsDataItem ddi = new DlmsDataItem();
         ddi.setTypeName("Integer");
         ddi.setValue(String.format("%02X", b & 0xFF));
@@ -276,6 +281,7 @@ public class Clock extends CosemIc {
     }
 
     public DlmsDataItem SetDaylightSavingsEnabled(boolean b) {
+        this.daylightSavingsEnabledToSet = b;
         DlmsDataItem ddi = new DlmsDataItem();
         ddi.setTypeName("Boolean");
         ddi.setValue(b ? "01" : "00");
@@ -284,6 +290,7 @@ public class Clock extends CosemIc {
 
 
     public DlmsDataItem SetClockBase(byte b) {
+        this.clockBaseToSet = b;
         // 0 : None 1 : Crystal 2 : 50 Hz 3 : 60 Hz 4 : Global
         DlmsDataItem ddi = new DlmsDataItem();
         ddi.setTypeName("enum");
@@ -292,6 +299,9 @@ public class Clock extends CosemIc {
     }
 
     public DlmsDataItem SetClockBase(Integer b) {
+        if (b != null) {
+            this.clockBaseToSet = b.byteValue();
+        }
         // 0 : None 1 : Crystal 2 : 50 Hz 3 : 60 Hz 4 : Global
         DlmsDataItem ddi = new DlmsDataItem();
         ddi.setTypeName("enum");
