@@ -190,7 +190,7 @@ public class Credit extends CosemIc
         DataObject dataObject = new DataObject();
         if (ddi != null && ddi.getTypeName().compareToIgnoreCase("doublelong") == 0)
         {
-            creditAvailableThreshold = Integer.parseInt(ddi.getValue().toString(), 16);
+            creditAvailableThreshold = (int) Long.parseLong(ddi.getValue().toString(), 16);
             dataObject.setValue(creditAvailableThreshold);
         }
 
@@ -203,7 +203,7 @@ public class Credit extends CosemIc
         DataObject dataObject = new DataObject();
         if (ddi != null && ddi.getTypeName().compareToIgnoreCase("doublelong") == 0)
         {
-            presetCreditAmount = Integer.parseInt(ddi.getValue().toString(), 16);
+            presetCreditAmount = (int) Long.parseLong(ddi.getValue().toString(), 16);
             dataObject.setValue(presetCreditAmount);
         }
 
@@ -243,7 +243,7 @@ public class Credit extends CosemIc
         DataObject dataObject = new DataObject();
         if (ddi != null && ddi.getTypeName().compareToIgnoreCase("doublelong") == 0)
         {
-            limit = Integer.parseInt(ddi.getValue().toString(), 16);
+            limit = (int) Long.parseLong(ddi.getValue().toString(), 16);
             dataObject.setValue(limit);
         }
 
@@ -256,7 +256,7 @@ public class Credit extends CosemIc
         DataObject dataObject = new DataObject();
         if (ddi != null && ddi.getTypeName().compareToIgnoreCase("doublelong") == 0)
         {
-            warningThreshold = Integer.parseInt(ddi.getValue().toString(), 16);
+            warningThreshold = (int) Long.parseLong(ddi.getValue().toString(), 16);
             dataObject.setValue(warningThreshold);
         }
 
@@ -297,7 +297,7 @@ public class Credit extends CosemIc
         DataObject dataObject = new DataObject();
         if (ddi != null && ddi.getTypeName().compareToIgnoreCase("doublelong") == 0)
         {
-            currentCreditAmount = Long.parseLong(ddi.getValue().toString(), 16);
+            currentCreditAmount = (int) Long.parseLong(ddi.getValue().toString(), 16);
             dataObject.setValue(currentCreditAmount);
         }
 
