@@ -107,7 +107,7 @@ public class CreditChargeConfigurationElement
         ds.getItems()[1].setValue(getChargeReference());
 
         ds.getItems()[2] = new DlmsDataItem();
-        ds.getItems()[2].setTypeName("OctetString");
+        ds.getItems()[2].setTypeName("BitString");
         ds.getItems()[2].setValue(getCollectionConfiguration());
 
         return result;
