@@ -62,7 +62,7 @@ public class CurrencyInfo
             {
                 return null;
             }
-            result.setCurrencyScale(Integer.parseInt(ds.getItems()[1].getValue().toString(), 16));
+            result.setCurrencyScale((byte) Integer.parseInt(ds.getItems()[1].getValue().toString(), 16));
 
             if (ds.getItems()[2].getTypeName().compareToIgnoreCase("enum") != 0)
             {
@@ -99,7 +99,7 @@ public class CurrencyInfo
 
         ds.getItems()[1] = new DlmsDataItem();
         ds.getItems()[1].setTypeName("integer");
-        ds.getItems()[1].setValue(String.format("%02X", getCurrencyScale()));
+        ds.getItems()[1].setValue(String.format("%02X", getCurrencyScale() & 0xFF));
 
         ds.getItems()[2] = new DlmsDataItem();
         ds.getItems()[2].setTypeName("enum");
