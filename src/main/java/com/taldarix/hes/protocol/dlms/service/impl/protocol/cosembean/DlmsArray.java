@@ -113,10 +113,12 @@ public class DlmsArray implements Cloneable {
                  this.items[i].setTypeName(temp.getItems()[i].getTypeName());
                 RefDlmsDataItem dlmsDataItemTemp =  new RefDlmsDataItem();
                 dlmsDataItemTemp.setDataItem(temp.getItems()[i]);
+                dlmsDataItemTemp.setRefEntity(refDlmsDataItem.getRefEntity());
                 dlmsDataItemTemp =  this.items[i].PduStringIndexWhithinCompactArrayConstructor(dlmsDataItemTemp);
                 if (!dlmsDataItemTemp.getRefEntity().isResult())
                 {
-                    refEntity.setResult(true);
+                    refEntity.setResult(false);
+                    refEntity.setPduString(dlmsDataItemTemp.getRefEntity().getPduString());
                     dlmsDataItem.setRefEntity(refEntity);
                     return dlmsDataItem;
                 }
@@ -143,7 +145,7 @@ public class DlmsArray implements Cloneable {
     public final DlmsArray FetchContentDescription()
     {
         DlmsArray newArr = new DlmsArray();
-        if (getItems() != null)
+        if (getItems() != null && getItems().length > 0)
         {
             newArr.setItems(new DlmsDataItem[1]);
             newArr.getItems()[0] = getItems()[0].FetchContentDescription();
