@@ -302,6 +302,7 @@ public class DlmsDataItem implements Cloneable {
 
 		RefDlmsDataItem refDlmsDataItemResult = new RefDlmsDataItem();
 		RefEntity refEntity = new RefEntity();
+		refEntity.setPduString(null);
 
 		if (ite.getDataItem() == null || ite.getDataItem().getTypeName() == null
 				|| "".equals(ite.getDataItem().getTypeName())) {
@@ -324,7 +325,7 @@ public class DlmsDataItem implements Cloneable {
 				value = ite.getRefEntity().getPduString().substring(0, 8);
 				refEntity.setPduString(ite.getRefEntity().getPduString().substring(8));
 			} else if (typeName.toUpperCase().equals("OCTETSTRING")) {
-				value = OctetStringConstructor(ite.getRefEntity());
+				value = OctetStringConstructor(ite.getRefEntity()).getPduString();
 			} else if (typeName.toUpperCase().equals("VISIBLESTRING")) {
 				value = VisibleStringConstructor(ite.getRefEntity());
 			} else if (typeName.toUpperCase().equals("INTEGER")) {
@@ -335,7 +336,7 @@ public class DlmsDataItem implements Cloneable {
 				refEntity.setPduString(ite.getRefEntity().getPduString().substring(4));
 			} else if (typeName.toUpperCase().equals("UNSIGNED")) {
 				value = ite.getRefEntity().getPduString().substring(0, 2);
-				refEntity.setPduString(ite.getRefEntity().getPduString().substring(4));
+				refEntity.setPduString(ite.getRefEntity().getPduString().substring(2));
 			} else if (typeName.toUpperCase().equals("LONGUNSIGNED")) {
 				value = ite.getRefEntity().getPduString().substring(0, 4);
 				refEntity.setPduString(ite.getRefEntity().getPduString().substring(4));
@@ -393,7 +394,8 @@ public class DlmsDataItem implements Cloneable {
 			}
 
 			refEntity.setResult(true);
-			refEntity.setPduString(ite.getRefEntity().getPduString());
+			if (refEntity.getPduString() == null)
+				refEntity.setPduString(ite.getRefEntity().getPduString());
 			refDlmsDataItemResult.setRefEntity(refEntity);
 			refDlmsDataItemResult.setDataItem(ite.getDataItem());
 			return refDlmsDataItemResult;
@@ -446,15 +448,16 @@ public class DlmsDataItem implements Cloneable {
 		int bsLen = DlmsUtils.decodeVarLength(s).getLenTag();
 		int bsBLen = (bsLen + 7) / 8;
 		String temp = s.getPduString().substring(0, bsBLen * 2);
+		s.setPduString(s.getPduString().substring(bsBLen * 2));
 
 		// pos walks each byte from its most significant bit downwards
-		byte pos = 0;
+		int pos = 0;
 		Integer oneByte = 0;
 		int sIndex = 0;
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < bsLen; i++) {
 			if (pos == 0) {
-				pos = (byte) (0x1 << 7);
+				pos = 0x1 << 7;
 				oneByte = Integer.parseInt(temp.substring(sIndex, sIndex + 2), 16);
 				sIndex = sIndex + 2;
 			}
@@ -463,7 +466,7 @@ public class DlmsDataItem implements Cloneable {
 			} else {
 				sb.append('0');
 			}
-			pos = (byte) (pos >> 1);
+			pos = pos >> 1;
 		}
 		return sb.toString();
 
@@ -472,7 +475,7 @@ public class DlmsDataItem implements Cloneable {
 	private String BitStringToHexByteString(String bitString) {
 		int iLen = bitString.length();
 		byte oneByte = 0;
-		byte pos = (byte) (0x1 << 7);
+		int pos = 0x1 << 7;
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < iLen; i++) {
 			char c = bitString.charAt(i);
@@ -487,15 +490,15 @@ public class DlmsDataItem implements Cloneable {
 			default:
 				throw new RuntimeException("Illegal character in BitString");
 			}
-			pos = (byte) (pos >> 1);
+			pos = pos >> 1;
 			if (pos == 0) {
 				sb.append(String.format("%02X", oneByte));
 				oneByte = 0;
-				pos = (byte) (0x1 << 7);
+				pos = 0x1 << 7;
 			}
 		}
 
-		if (pos != (byte) (0x1 << 7)) {
+		if (pos != (0x1 << 7)) {
 			sb.append(String.format("%02X", oneByte));
 		}
 
@@ -546,13 +549,13 @@ public class DlmsDataItem implements Cloneable {
 		}
 		else if(getTypeName().toUpperCase().equals("DOUBLELONG"))
 		{
-			int i32Value = Integer.parseInt(getValue().toString(), 16);
+			int i32Value = (int) Long.parseLong(getValue().toString(), 16);
 			return new Integer(i32Value).toString();
 		}
 		else if(getTypeName().toUpperCase().equals("DOUBLELONGUNSIGNED"))
 		{
-		    int u32Value = Integer.parseInt(getValue().toString(), 16);
-		    return new Integer(u32Value).toString();
+		    long u32Value = Long.parseLong(getValue().toString(), 16);
+		    return new Long(u32Value).toString();
 		}
 		else if(getTypeName().toUpperCase().equals("OCTETSTRING"))
 		{
@@ -564,23 +567,23 @@ public class DlmsDataItem implements Cloneable {
 		}
 		else if(getTypeName().toUpperCase().equals("INTEGER"))
 		{
-			 Integer i8Value = Integer.parseInt(getValue().toString(), 16);
+			 Integer i8Value = (int) (byte) Integer.parseInt(getValue().toString(), 16);
              return i8Value.toString();
 		}
 		else if(getTypeName().toUpperCase().equals("LONG"))
 		{
-		    Integer i16Value = Integer.parseInt(getValue().toString(), 16);
+		    Integer i16Value = (int) (short) Integer.parseInt(getValue().toString(), 16);
 		    return i16Value.toString();
 		}
 		else if(getTypeName().toUpperCase().equals("UNSIGNED"))
 		{
-			byte u8Value = Byte.parseByte(getValue().toString(), 16);
-			return new Byte(u8Value).toString();
+			int u8Value = Integer.parseInt(getValue().toString(), 16);
+			return new Integer(u8Value).toString();
 		}
 		else if(getTypeName().toUpperCase().equals("LONGUNSIGNED"))
 		{
-			short u16Value = Short.parseShort(getValue().toString(), 16);
-			return new Short(u16Value).toString();
+			int u16Value = Integer.parseInt(getValue().toString(), 16);
+			return new Integer(u16Value).toString();
 		}
 		else if(getTypeName().toUpperCase().equals("LONG64"))
 		{
@@ -595,8 +598,8 @@ public class DlmsDataItem implements Cloneable {
 		}
 		else if(getTypeName().toUpperCase().equals("ENUM"))
 		{
-			byte enumValue = Byte.parseByte(getValue().toString(), 16);
-			return new Byte(enumValue).toString();
+			int enumValue = Integer.parseInt(getValue().toString(), 16);
+			return new Integer(enumValue).toString();
 
 		}
 		else if(getTypeName().toUpperCase().equals("FLOAT32"))
