@@ -154,7 +154,7 @@ public class DlmsDateTime implements Cloneable {
             result.setWeek("?");
         } else {
             if(wk == 0xFF) {
-                wk = 7;
+                wk = 8;
             }
             result.setWeek(getWeek(wk));
         }
@@ -235,7 +235,7 @@ public class DlmsDateTime implements Cloneable {
 
     public static String getWeek(int dt) {
 
-        String[] weekDays = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "FF"  };
+        String[] weekDays = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday", "FF"  };
 
         return weekDays[dt];
     }
