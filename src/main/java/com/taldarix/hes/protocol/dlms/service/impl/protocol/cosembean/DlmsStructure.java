@@ -79,12 +79,12 @@ public class DlmsStructure {
     public final RefDlmsDataItem PduStringIndexWhithinCompactArrayConstructor(RefDlmsDataItem refDlmsDataItem) {
         RefDlmsDataItem refDlmsDataItemResult = new RefDlmsDataItem();
 
-        if(!(refDlmsDataItemResult.getDataItem().getValue() instanceof DlmsStructure)) {
+        if(!(refDlmsDataItem.getDataItem().getValue() instanceof DlmsStructure)) {
             refDlmsDataItemResult.setDataItem(refDlmsDataItem.getDataItem());
             refDlmsDataItemResult.getRefEntity().setResult(false);
             return refDlmsDataItemResult;
         } else {
-            Object tempVar = refDlmsDataItemResult.getDataItem().getValue();
+            Object tempVar = refDlmsDataItem.getDataItem().getValue();
             DlmsStructure temp = (DlmsStructure)(tempVar instanceof DlmsStructure ? tempVar : null);
             this.items = new DlmsDataItem[temp.getItems().length];
 
@@ -105,6 +105,7 @@ public class DlmsStructure {
             }
         }
         refDlmsDataItemResult.setDataItem(refDlmsDataItem.getDataItem());
+        refDlmsDataItemResult.setRefEntity(refDlmsDataItem.getRefEntity());
         refDlmsDataItemResult.getRefEntity().setResult(true);
         return refDlmsDataItemResult;
     }
