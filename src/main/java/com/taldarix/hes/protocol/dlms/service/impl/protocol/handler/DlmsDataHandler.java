@@ -6,6 +6,8 @@ import com.taldarix.hes.protocol.dlms.service.impl.protocol.cosembean.DlmsDateTi
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.cosembean.ScalerUnit;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.utils.DlmsUtils;
 
+import java.math.BigInteger;
+
 /**
  * 数据解析器
  */
@@ -62,45 +64,45 @@ public class DlmsDataHandler {
 		String un = su.getUnit() == 0XFF ? "" : " " + su.GetUnitName();
 		double cValue = 0.0;
 		if (data.getTypeName().toUpperCase().equals("INTEGER")){
-			byte i8Value = Byte.parseByte(data.getValue().toString());
+			byte i8Value = (byte) Integer.parseInt(data.getValue().toString(), 16);
 			cValue = i8Value * Math.pow(10, su.getScaler());
 
 			return new Double(cValue).toString() + un;
 		}
 		if (data.getTypeName().toUpperCase().equals("UNSIGNED")){
 			
-			byte u8Value = Byte.parseByte(data.getValue().toString());
+			int u8Value = Integer.parseInt(data.getValue().toString(), 16);
 			cValue = u8Value * Math.pow(10, su.getScaler());
 			return new Double(cValue).toString() + un;
 		}
 		if (data.getTypeName().toUpperCase().equals("LONG")){
-			short i16Value = Short.parseShort(data.getValue().toString());
+			short i16Value = (short) Integer.parseInt(data.getValue().toString(), 16);
 			cValue = i16Value * Math.pow(10, su.getScaler());
 			return new Double(cValue).toString() + un;
 		}
 		if (data.getTypeName().toUpperCase().equals("LONGUNSIGNED")){
-			int u16Value = Integer.parseInt(data.getValue().toString());
+			int u16Value = Integer.parseInt(data.getValue().toString(), 16);
 			cValue = u16Value * Math.pow(10, su.getScaler());
 			return new Double(cValue).toString() + un;
 		}
 		if (data.getTypeName().toUpperCase().equals("DOUBLELONG")){
-			int i32Value = Integer.parseInt(data.getValue().toString());
+			int i32Value = (int) Long.parseLong(data.getValue().toString(), 16);
 			cValue = i32Value * Math.pow(10, su.getScaler());
 			return new Double(cValue).toString() + un;
 		}
 		if (data.getTypeName().toUpperCase().equals("DOUBLELONGUNSIGNED")){
-			int u32Value = Integer.parseInt(data.getValue().toString());
+			long u32Value = Long.parseLong(data.getValue().toString(), 16);
 			cValue = u32Value * Math.pow(10, su.getScaler());
 			return new Double(cValue).toString() + un;
 		}
 		if (data.getTypeName().toUpperCase().equals("LONG64")){
-			long i64Value = Long.parseLong(data.getValue().toString());
+			long i64Value = new BigInteger(data.getValue().toString(), 16).longValue();
 			cValue = i64Value * Math.pow(10, su.getScaler());
 			return new Double(cValue).toString() + un;
 		}
 		if (data.getTypeName().toUpperCase().equals("LONG64UNSIGNED")){
-			long u64Value = Long.parseLong(data.getValue().toString());
-			cValue = u64Value * Math.pow(10, su.getScaler());
+			BigInteger u64Value = new BigInteger(data.getValue().toString(), 16);
+			cValue = u64Value.doubleValue() * Math.pow(10, su.getScaler());
 			return new Double(cValue).toString() + un;
 		}
 		
@@ -171,51 +173,51 @@ public class DlmsDataHandler {
 		
 		
 		if (data.getTypeName().toUpperCase().equals("DOUBLELONG")){
-			int i32Value = Integer.parseInt(data.getValue().toString());
+			int i32Value = (int) Long.parseLong(data.getValue().toString(), 16);
 
 			return new Integer(i32Value).toString();
 		}
 		if (data.getTypeName().toUpperCase().equals("DOUBLELONGUNSIGNED")){
-			int u32Value = Integer.parseInt(data.getValue().toString());
+			long u32Value = Long.parseLong(data.getValue().toString(), 16);
 
-			return new Integer(u32Value).toString();
+			return new Long(u32Value).toString();
 
 		}
 		if (data.getTypeName().toUpperCase().equals("INTEGER")){
-			byte i8Value = Byte.parseByte(data.getValue().toString());
+			byte i8Value = (byte) Integer.parseInt(data.getValue().toString(), 16);
 
 			return new Byte(i8Value).toString();
 
 		}
 		if (data.getTypeName().toUpperCase().equals("LONG")){
-			Integer i16Value = Integer.parseInt(data.getValue().toString());
+			Integer i16Value = (int) (short) Integer.parseInt(data.getValue().toString(), 16);
 
 			return new Integer(i16Value).toString();
 		}
 		if (data.getTypeName().toUpperCase().equals("UNSIGNED")){
-			byte u8Value = Byte.parseByte(data.getValue().toString());
+			int u8Value = Integer.parseInt(data.getValue().toString(), 16);
 
-			return new Byte(u8Value).toString();
+			return new Integer(u8Value).toString();
 		}
 		if (data.getTypeName().toUpperCase().equals("LONGUNSIGNED")){
-			int u16Value = Integer.parseInt(data.getValue().toString());
+			int u16Value = Integer.parseInt(data.getValue().toString(), 16);
 
 			return new Integer(u16Value).toString();
 		}
 		if (data.getTypeName().toUpperCase().equals("LONG64")){
-			long i64Value = Long.parseLong(data.getValue().toString());
+			long i64Value = new BigInteger(data.getValue().toString(), 16).longValue();
 
 			return new Long(i64Value).toString();
 		}
 		if (data.getTypeName().toUpperCase().equals("LONG64UNSIGNED")){
-			long u64Value = Long.parseLong(data.getValue().toString());
+			BigInteger u64Value = new BigInteger(data.getValue().toString(), 16);
 
-			return new Long(u64Value).toString();
+			return u64Value.toString();
 		}
 		if (data.getTypeName().toUpperCase().equals("ENUM")){
-			byte enumValue = Byte.parseByte(data.getValue().toString());
+			int enumValue = Integer.parseInt(data.getValue().toString(), 16);
 
-			return new Byte(enumValue).toString();
+			return new Integer(enumValue).toString();
 		}
 		
 		if (data.getTypeName().toUpperCase().equals("FLOAT32")){
@@ -294,7 +296,7 @@ public class DlmsDataHandler {
 		}
 		if (dataType.toUpperCase().equals("DOUBLELONGUNSIGNED")){
 			ddi.setTypeName("DoubleLongUnsigned");
-			int u32Value = Integer.parseInt(dataValue);
+			long u32Value = Long.parseLong(dataValue);
 			ddi.setValue(String.format("%08X", u32Value));
 
 			return ddi;
@@ -309,12 +311,12 @@ public class DlmsDataHandler {
 			ddi.setTypeName("Long");
 			Integer i16Value = Integer.parseInt(dataValue);
 
-			ddi.setValue(String.format("%04X", i16Value));
+			ddi.setValue(String.format("%04X", i16Value & 0xFFFF));
 			return ddi;
 		}
 		if (dataType.toUpperCase().equals("UNSIGNED")){
 			ddi.setTypeName("Unsigned");
-			byte u8Value = Byte.parseByte(dataValue);
+			int u8Value = Integer.parseInt(dataValue);
 			ddi.setValue(String.format("%02X", u8Value));
 
 			return ddi;
@@ -345,7 +347,7 @@ public class DlmsDataHandler {
 		if (dataType.toUpperCase().equals("ENUM")){
 			ddi.setTypeName("Enum");
 			
-			byte enumValue = Byte.parseByte(dataValue);
+			int enumValue = Integer.parseInt(dataValue);
 			ddi.setValue(String.format("%02X", enumValue));
 			return ddi;
 		}
