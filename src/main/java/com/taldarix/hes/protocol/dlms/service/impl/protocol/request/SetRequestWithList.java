@@ -57,6 +57,7 @@ public class SetRequestWithList {
             len = len + this.invokeIdAndPriority.getLength();
         }
         if (this.attributeDescriptorList != null) {
+            len = len + quantityPrefixLength(this.attributeDescriptorList.length);
             for (CosemAttributeDescriptorWithSelection cdws : this.attributeDescriptorList) {
                 if (cdws != null) {
                     len = len + cdws.getLength();
@@ -64,6 +65,7 @@ public class SetRequestWithList {
             }
         }
         if (this.valueList != null) {
+            len = len + quantityPrefixLength(this.valueList.length);
             for (DlmsDataItem ddi : this.valueList) {
                 if (ddi != null) {
                     String s = ddi.ToPduStringInHex();
@@ -72,6 +74,15 @@ public class SetRequestWithList {
             }
         }
         return len;
+    }
+
+    private int quantityPrefixLength(int qty) {
+        if (qty <= 0x7F) {
+            return 1;
+        } else if (qty <= 0xFF) {
+            return 2;
+        }
+        return 3;
     }
 
     public String ToPduStringInHex() {
