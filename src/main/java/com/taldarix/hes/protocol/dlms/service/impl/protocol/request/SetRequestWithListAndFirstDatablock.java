@@ -52,6 +52,8 @@ public class SetRequestWithListAndFirstDatablock {
 		if (this.invokeIdAndPriority != null)
 			len = len + this.invokeIdAndPriority.getLength();
 		if (this.attributeDescriptorList != null) {
+			int qty = this.attributeDescriptorList.length;
+			len = len + (qty <= 0x7F ? 1 : (qty <= 0xFF ? 2 : 3));
 			for (CosemAttributeDescriptorWithSelection cdws : this.attributeDescriptorList ) 
 				if( cdws != null)
 					len = len + cdws.getLength();
