@@ -129,9 +129,8 @@ public class SecurityContext {
         //lay cac thong tin trong ban tin
         sc = cipherData[0];
         if (sc != 0x30) return null;
-        Consts.INVOCATIONCOUNTER = (cipherData[1] & 0xFF) * 0x1000000 + (cipherData[2] & 0xFF) * 0x10000
-                + (cipherData[3] & 0xFF) * 0x100 + (cipherData[4] & 0xFF);
-        ic = DlmsUtils.GetBytes(Consts.INVOCATIONCOUNTER);
+        int counter = getCountValue(cipherData);
+        ic = DlmsUtils.GetBytes(counter);
         
 
         int cLen = cipherData.length - 12 - 5;
