@@ -21,7 +21,7 @@ public class DlmsDataUtil {
 		if (writeType.toUpperCase().equals("LONG")) {
 			Integer value = Integer.parseInt(writeValue);
 			ddi.setTypeName("Long");
-			ddi.setValue(String.format("%04X", value));
+			ddi.setValue(String.format("%04X", value & 0xFFFF));
 		}
 		if (writeType.toUpperCase().equals("DATETIME")) {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -67,7 +67,7 @@ public class DlmsDataUtil {
 		}
 		if (writeType.toUpperCase().equals("INTEGER")) {
 			Integer value = Integer.parseInt(writeValue);
-			ddi.setValue(String.format("%02X", value));
+			ddi.setValue(String.format("%02X", value & 0xFF));
 			ddi.setTypeName("Integer");
 		}
 		if (writeType.toUpperCase().equals("BOOLEAN")) {
@@ -87,7 +87,6 @@ public class DlmsDataUtil {
 			Integer value = Integer.parseInt(writeValue);
 			ddi.setValue(String.format("%08X", value));
 			ddi.setTypeName("DoubleLongUnsigned");
-			ddi.setValue(writeValue);
 		}
 		if (writeType.toUpperCase().equals("ENUM")) {
 			Integer enumValue = Integer.parseInt(writeValue);
@@ -97,7 +96,7 @@ public class DlmsDataUtil {
 		}
 		if (writeType.toUpperCase().equals("LONGUNSIGNED")) {
 			Integer value = Integer.parseInt(writeValue);
-			ddi.setValue(String.format("%02X", value));
+			ddi.setValue(String.format("%04X", value));
 			ddi.setTypeName("longunsigned");
 		}
 		if (writeType.toUpperCase().equals("OCTETSTRING")) {
@@ -116,7 +115,7 @@ public class DlmsDataUtil {
 			} else if (typeName.toUpperCase().equals("BITSTRING")) {
 				return ddi.getValue().toString();
 			} else if (typeName.toUpperCase().equals("DOUBLELONG")) {
-				Long value = Long.parseLong(ddi.getValue().toString(), 16);
+				Long value = (long) (int) Long.parseLong(ddi.getValue().toString(), 16);
 				return value.toString();
 			} else if (typeName.toUpperCase().equals("DOUBLELONGUNSIGNED")) {
 				Long value = Long.parseLong(ddi.getValue().toString(), 16);
@@ -127,10 +126,10 @@ public class DlmsDataUtil {
 			} else if (typeName.toUpperCase().equals("VISIBLESTRING")) {
 				return ddi.getValue().toString();
 			} else if (typeName.toUpperCase().equals("INTEGER")) {
-				Integer value = Integer.parseInt(ddi.getValue() + "", 16);
+				Integer value = (int) (byte) Integer.parseInt(ddi.getValue() + "", 16);
 				return value.toString();
 			} else if (typeName.toUpperCase().equals("LONG")) {
-				Integer value = Integer.parseInt(ddi.getValue() + "", 16);
+				Integer value = (int) (short) Integer.parseInt(ddi.getValue() + "", 16);
 				return value.toString();
 			} else if (typeName.toUpperCase().equals("UNSIGNED")) {
 				Integer value = Integer.parseInt(ddi.getValue() + "", 16);
