@@ -40,8 +40,8 @@ public class ScalerUnitUtil {
 		}
 		if(dataObjectList!=null&&dataObjectList.size()>0){
 			for (int i=0;i<dataObjectList.size();i++) {
-				ScalerUnitBean su = scalerUnits.get(i);
-				if("".equals(su.getScaler()) && "".equals(su.getUnit())){//没有单位和比例器的时候,直接返回
+				ScalerUnitBean su = (scalerUnits != null && i < scalerUnits.size()) ? scalerUnits.get(i) : null;
+				if(su == null || ("".equals(su.getScaler()) && "".equals(su.getUnit()))){//没有单位和比例器的时候,直接返回
 					resultList.add(DataWithNormalString(dataObjectList.get(i)));
 				}else{
 					resultList.add(DataWithScalerUnit(dataObjectList.get(i),su));
@@ -61,8 +61,8 @@ public class ScalerUnitUtil {
 		}
 		if(dataObjectList!=null&&dataObjectList.size()>0){
 			for (int i=0;i<dataObjectList.size();i++) {
-				ScalerUnitBean su = scalerUnits.get(i);
-				if("".equals(su.getScaler()) && "".equals(su.getUnit())){//没有单位和比例器的时候,直接返回
+				ScalerUnitBean su = (scalerUnits != null && i < scalerUnits.size()) ? scalerUnits.get(i) : null;
+				if(su == null || ("".equals(su.getScaler()) && "".equals(su.getUnit()))){//没有单位和比例器的时候,直接返回
 					resultList.add(DataWithNormalString(dataObjectList.get(i)));
 				}else{
 					resultList.add(DataWithScalerUnit(dataObjectList.get(i),su));
@@ -108,7 +108,7 @@ public class ScalerUnitUtil {
 					cValue = (double) ((double) i32Value * Math.pow(10, scaler));
 					return new Double(cValue).toString() + un;
 				} else if(data.getType().toUpperCase().equals("DOUBLELONGUNSIGNED")) {
-					int u32Value = Integer.parseInt(data.getValue().toString());
+					long u32Value = Long.parseLong(data.getValue().toString());
 					cValue=  (double)((double)u32Value*Math.pow(10, scaler));
 					return new Double(cValue).toString() + un;
 				} else if(data.getType().toUpperCase().equals("LONG64")) { // 64的有符号整型
@@ -157,8 +157,8 @@ public class ScalerUnitUtil {
 			} else if (data.getType().toUpperCase().equals("NULL")) {//空
 				return "";
 			} else if (data.getType().toUpperCase().equals("DOUBLELONG")) { // 32的有符号整数
-				int i32Value = Integer.parseInt(data.getValue().toString());
-				return new Integer(i32Value).toString();
+				long i32Value = Long.parseLong(data.getValue().toString());
+				return new Long(i32Value).toString();
 			} else if (data.getType().toUpperCase().equals("DOUBLELONGUNSIGNED")) { // 32的无符号整数
 				int u32Value = Integer.parseInt(data.getValue().toString(), 16);
 				return new Integer(u32Value).toString();
@@ -180,8 +180,8 @@ public class ScalerUnitUtil {
 				long u64Value = Long.parseLong(data.getValue().toString());
 				return new Long(u64Value).toString();
 			} else if(data.getType().toUpperCase().equals("ENUM")) {//枚举类型
-				byte enumValue = (byte) ((byte) Byte.parseByte(data.getValue().toString()));
-				return new Byte(enumValue).toString();
+				int enumValue = Integer.parseInt(data.getValue().toString());
+				return new Integer(enumValue).toString();
 			} else if (data.getType().toUpperCase().equals("FLOAT32")) { // 32位浮点数
 				Double u16Value = Double.parseDouble(data.getValue().toString());
 				return new Double(u16Value).toString();
