@@ -51,6 +51,9 @@ public class XmlParsers {
             Document doc = parserXmlFile("CLOU_Object_Attribute.xml");
             String xmlpath = getXmlPath(id+"");
             Element element = (Element)doc.selectSingleNode(xmlpath);
+            if(element == null){
+                return null;
+            }
             String idValue = null;
             try {
                 idValue = element.attribute("id").getValue();
@@ -98,6 +101,9 @@ public class XmlParsers {
             Document doc = parserXmlFile("CLOU_Object_Profile.xml");
             String xmlpath = getProfileXmlPath(id);
             Element element = (Element)doc.selectSingleNode(xmlpath);
+            if(element == null){
+                return null;
+            }
             String idValue = element.attribute("id").getValue();
             if(id == null || "".equals(id)){
                 return null;
@@ -150,6 +156,9 @@ public class XmlParsers {
             Document doc = parserXmlFile("CLOU_Object_Profile.xml");
             String xmlpath = getProfileXmlPath(id);
             Element element = (Element)doc.selectSingleNode(xmlpath);
+            if(element == null){
+                return null;
+            }
             String idValue = element.attribute("id").getValue();
             if(id == null || "".equals(id)){
                 return null;
@@ -325,6 +334,9 @@ public class XmlParsers {
             Document doc = parserXmlFile("CLOU_Object_ScalerUnit_Profile.xml");
             String xmlpath = getProfileXmlPath(id);
             Element element = (Element)doc.selectSingleNode(xmlpath);
+            if(element == null){
+                return null;
+            }
             String idValue = element.attribute("id").getValue();
             if(id == null || "".equals(id)){
                 return null;
