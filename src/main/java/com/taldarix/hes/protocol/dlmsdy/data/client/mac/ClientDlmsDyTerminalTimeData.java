@@ -46,7 +46,7 @@ public class ClientDlmsDyTerminalTimeData implements Data {
 
         frame[10] = (byte) (currentTime.get(Calendar.MONTH) + 1);
         frame[11] = (byte) (currentTime.get(Calendar.DATE));
-        frame[12] = (byte) (currentTime.get(Calendar.DAY_OF_WEEK));
+        frame[12] = (byte) ((currentTime.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
         frame[13] = (byte) (currentTime.get(Calendar.HOUR_OF_DAY));
         frame[14] = (byte) (currentTime.get(Calendar.MINUTE));
         frame[15] = (byte) (currentTime.get(Calendar.SECOND));
