@@ -191,7 +191,9 @@ public class DltClientHandlerTest {
 		}
 		String powerFactor = read("0206FF00");
 		assertEquals(24, powerFactor.length());
-		assertRange("total power factor", number(powerFactor, 4, 2, 1), 10, 50);
+		for (int i = 4; i < 12; i += 2) { // total, A, B, C in one format: XXX.X, drawn from 10-50
+			assertRange("power factor", number(powerFactor, i, 2, 1), 10, 50);
+		}
 		assertRange("monthly consumption", number(read("000B0000"), 4, 4, 2), 1, 10000);
 		assertRange("energy balance", number(read("00900100"), 4, 4, 2), 1, 10000);
 		String relay = read("04000503").substring(8);

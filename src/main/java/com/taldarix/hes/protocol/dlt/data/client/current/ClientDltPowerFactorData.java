@@ -33,9 +33,9 @@ public class ClientDltPowerFactorData implements Data {
         frame[2] = (byte) (this.di1 + 0x33);
         frame[3] = (byte) (this.di0 + 0x33);
         System.arraycopy(ProTool.convertDouble2Byte_2_1(this.totalPf, 0x33, true), 0, frame, 4, 2);
-        System.arraycopy(ProTool.convertDouble2Byte_3_4(this.totalPfA, 0x33, true), 0, frame, 6, 2);
-        System.arraycopy(ProTool.convertDouble2Byte_3_4(this.totalPfB, 0x33, true), 0, frame, 8, 2);
-        System.arraycopy(ProTool.convertDouble2Byte_3_4(this.totalPfC, 0x33, true), 0, frame, 10, 2);
+        System.arraycopy(ProTool.convertDouble2Byte_2_1(this.totalPfA, 0x33, true), 0, frame, 6, 2);
+        System.arraycopy(ProTool.convertDouble2Byte_2_1(this.totalPfB, 0x33, true), 0, frame, 8, 2);
+        System.arraycopy(ProTool.convertDouble2Byte_2_1(this.totalPfC, 0x33, true), 0, frame, 10, 2);
         return frame;
     }
 }
