@@ -17,7 +17,7 @@ public class ClientDlmsSingleLoadProfileData implements Data {
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.DAY_OF_MONTH, day);
-        dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+        dayOfWeek = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
         this.hour = hour;
         this.minute = minute;
     }

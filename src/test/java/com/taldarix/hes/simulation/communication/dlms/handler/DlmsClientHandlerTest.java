@@ -160,22 +160,22 @@ public class DlmsClientHandlerTest {
     /** Job 4, profiles: the range descriptor's from-date drives the daily, monthly and load-profile answers. */
     @Test
     public void profileGetIsAnsweredForTheRequestedDate() throws Exception {
-        // daily freeze from 2024-02-29 (a Thursday, Java day 5)
+        // daily freeze from 2024-02-29 (a Thursday, day 4 with Monday = 1)
         String daily = LoopbackHeadEnd.hex(plain(ask(request(0xC8, profile("0100620200FF", "07E8021D05000000"))), 0xCC));
         assertEquals(62 * 2, daily.length());
-        assertTrue(daily, daily.startsWith("C401C10001010209" + "090C07E8021D05000000FF800000" + "06000008F3"));
+        assertTrue(daily, daily.startsWith("C401C10001010209" + "090C07E8021D04000000FF800000" + "06000008F3"));
         assertTrue(daily, daily.endsWith("17" + Integer.toHexString(Float.floatToIntBits(22.98f)).toUpperCase()));
 
-        // monthly freeze for 2023-11 (1 November 2023 is a Wednesday, Java day 4); the answer needs "81 len"
+        // monthly freeze for 2023-11 (1 November 2023 is a Wednesday, day 3); the answer needs "81 len"
         byte[] monthlyFrame = ask(request(0xC8, profile("0100620100FF", "07E70B01FF000000")));
         assertEquals("CC81CF", LoopbackHeadEnd.hex(Arrays.copyOfRange(monthlyFrame, 8, 11)));
         String monthly = LoopbackHeadEnd.hex(plain(monthlyFrame, 0xCC));
         assertEquals(190 * 2, monthly.length());
-        assertTrue(monthly, monthly.startsWith("C401C1000101021A" + "090C07E70B0104000000FF800000" + "12000B" + "060000044D"));
+        assertTrue(monthly, monthly.startsWith("C401C1000101021A" + "090C07E70B0103000000FF800000" + "12000B" + "060000044D"));
         assertTrue(monthly, monthly.endsWith("060000045F"));
 
         // load profile from 2024-03-05 14:30 (a Tuesday)
-        assertEquals("C401C10001010204" + "090C07E80305030E1E00FF800000" + "1100" + "060007D8FD" + "06000001BA",
+        assertEquals("C401C10001010204" + "090C07E80305020E1E00FF800000" + "1100" + "060007D8FD" + "06000001BA",
                 LoopbackHeadEnd.hex(plain(ask(request(0xC8, profile("0100630100FF", "07E80305030E1E00"))), 0xCC)));
     }
 
