@@ -233,6 +233,7 @@ public class RegisterMonitor extends CosemIc
 			ddiDataItem.setValue(String.format("%08X", Integer.parseInt(str)));
 			thres.add(ddiDataItem);
 		}
+		this.thresholdsToSet = new ArrayList<DlmsDataItem>(thres);
 		DlmsDataItem ddi = new DlmsDataItem();
 		ddi.setTypeName("array");
 		DlmsArray da = new DlmsArray();
