@@ -47,9 +47,9 @@ class ChargeTableElement implements Cloneable {
             }
 
             if (ds.getItems()[1].getTypeName().compareToIgnoreCase("long") == 0) {
-                ret.setChargePerUnit(Integer.parseInt(ds.getItems()[1].getValue().toString(), 16));
+                ret.setChargePerUnit((short) Integer.parseInt(ds.getItems()[1].getValue().toString(), 16));
             } else if (ds.getItems()[1].getTypeName().compareToIgnoreCase("doublelong") == 0) {
-                ret.setChargePerUnit(Integer.parseInt(ds.getItems()[1].getValue().toString(), 16));
+                ret.setChargePerUnit((int) Long.parseLong(ds.getItems()[1].getValue().toString(), 16));
             } else {
                 return null;
             }
@@ -78,7 +78,7 @@ class ChargeTableElement implements Cloneable {
         ds.getItems()[1] = new DlmsDataItem();
         if (getChargePerUnit() <= 32767 && getChargePerUnit() >= -32768) {
             ds.getItems()[1].setTypeName("long");
-            ds.getItems()[1].setValue(String.format("%04X", getChargePerUnit()));
+            ds.getItems()[1].setValue(String.format("%04X", getChargePerUnit() & 0xFFFF));
         } else {
             ds.getItems()[1].setTypeName("doublelong");
             ds.getItems()[1].setValue(String.format("%08X", getChargePerUnit()));
