@@ -142,6 +142,7 @@ public class DlmsCompactArray {
                 refEntity.setResult(false);
                 return refEntity;
             }
+            entity.setPduString(dlmsDataItem.getRefEntity().getPduString());
 
             compactItems.add(ddi);
         }
