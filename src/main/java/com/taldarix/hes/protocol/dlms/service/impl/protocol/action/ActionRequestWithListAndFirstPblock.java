@@ -44,6 +44,8 @@ public class ActionRequestWithListAndFirstPblock {
             len += invokeIdAndPriority.getLength();
         }
         if (cosemMethodDescriptorList != null) {
+            int qty = cosemMethodDescriptorList.length;
+            len += qty <= 0x7F ? 1 : (qty <= 0xFF ? 2 : 3);
             for (CosemMethodDescriptor cmdes : cosemMethodDescriptorList) {
                 if (cmdes != null) {
                     len += cmdes.getLength();
