@@ -69,8 +69,8 @@ public class DlmsServiceImplTest {
     private static int meterIc = 1000;
 
     private static JobResponse fromJson(String json) {
-        if (json == null) return null;
-        JSONObject o = JSON.parseObject(json).getJSONObject("response").getJSONObject("job");
+        JSONObject o = json == null ? null : JSON.parseObject(json).getJSONObject("response").getJSONObject("job");
+        if (o == null) return null;
         JobResponse r = new JobResponse(o.getString("jobId"), o.getString("func"), o.getString("deviceId"), o.getBytes("frames"),
                 o.getLongValue("returnCode"), o.getString("data"), o.getLongValue("dataFlowTo"));
         r.setDecFrame(o.getString("decFrame"));
@@ -206,6 +206,10 @@ public class DlmsServiceImplTest {
             r = api.encode(charge);
             assertTrue(r.getFrames().length > 255 + 8);
             assertEquals(r.getDecFrame().toUpperCase(), plainOf(r.getFrames(), "C9"));
+
+            // a value that is not a date gives no data to write: no request
+            time.setParamsMap(params("value", "not a date"));
+            assertNull(api.encode(time));
         }
     }
 
@@ -268,6 +272,10 @@ public class DlmsServiceImplTest {
             gcm.updateAAD(DlmsUtils.OctetStringToByteArray("10" + DlmsUtils.StringToOctetString("0000000000000000") + "2431D6B82431D6B82431D6B82431D6B8"));
             String gmac = DlmsUtils.byteArrayToOctetString(gcm.doFinal()).substring(0, 24);
             assertEquals(gmac, plain.substring(40));
+
+            // an association the meter rejects carries no user-information: no request
+            assertNull(api.decode(frame(newChannel(), DlmsUtils.OctetStringToByteArray("0001000100010025"
+                    + "6123A109060760857405080103A203020101A305A10302010DA40A0408434C450000000000"))));
         }
     }
 
@@ -359,6 +367,13 @@ public class DlmsServiceImplTest {
         assertEquals("-60", JOB_API.decode(frame(ch, meter("CC", "C401C10010FFC4"))).getData());
         JOB_API.encode(job(ch, "010090000006", Job.RWType.READ));
         assertEquals("true", JOB_API.decode(frame(ch, meter("CC", "C401C1000301"))).getData());
+        // a bit-string; and, where no scaler is set, a double-long-unsigned over 2^31 and an enum over 127
+        String[][] plain = {{"010020000048", "0408A5", "10100101"}, {"010010000000", "0680003039", "2147495993"},
+                {"010010000000", "1680", "128"}};
+        for (String[] p : plain) {
+            JOB_API.encode(job(ch, p[0], Job.RWType.READ));
+            assertEquals(p[1], p[2], JOB_API.decode(frame(ch, meter("CC", "C401C100" + p[1]))).getData());
+        }
     }
 
     @Test
