@@ -89,46 +89,46 @@ public class ScalerUnitUtil {
 			  double cValue = 0;
 			  if(data.getType().toUpperCase().equals("INTEGER")){//8的有符号整型
 				  int i8Value = Integer.parseInt(data.getValue().toString());
-				  cValue=  (double)((double)i8Value*Math.pow(10, scaler));
+				  cValue = i8Value * Math.pow(10, scaler);
 				  return new Double(cValue).toString() + un;
 				}else if(data.getType().toUpperCase().equals("UNSIGNED")){//8的无符号整型
 					int  u8Value = Integer.parseInt(data.getValue().toString());
-					cValue=  (double)((double)u8Value*Math.pow(10, scaler));
+					cValue = u8Value * Math.pow(10, scaler);
 					return new Double(cValue).toString()+ un;
 				} else if(data.getType().toUpperCase().equals("LONG")) { // 16的有符号整数
 					short i16Value = Short.parseShort(data.getValue().toString());
-					cValue = (double) ((double) i16Value * Math.pow(10, scaler));
+					cValue = i16Value * Math.pow(10, scaler);
 					return new Double(cValue).toString() + un ;
 				} else if(data.getType().toUpperCase().equals("LONGUNSIGNED")) {//16的无符号整数
 					int  u16Value = Integer.parseInt(data.getValue().toString());
-					cValue=  (double)((double)u16Value*Math.pow(10, scaler));
+					cValue = u16Value * Math.pow(10, scaler);
 					return new Double(cValue).toString() + un;
 				} else if(data.getType().toUpperCase().equals("DOUBLELONG")) { // 32的有符号整数
 					long i32Value = Long.parseLong(data.getValue().toString());
-					cValue = (double) ((double) i32Value * Math.pow(10, scaler));
+					cValue = i32Value * Math.pow(10, scaler);
 					return new Double(cValue).toString() + un;
 				} else if(data.getType().toUpperCase().equals("DOUBLELONGUNSIGNED")) {
 					long u32Value = Long.parseLong(data.getValue().toString());
-					cValue=  (double)((double)u32Value*Math.pow(10, scaler));
+					cValue = u32Value * Math.pow(10, scaler);
 					return new Double(cValue).toString() + un;
 				} else if(data.getType().toUpperCase().equals("LONG64")) { // 64的有符号整型
 					long i64Value = Long.parseLong(data.getValue().toString());
-					cValue = (double) ((double) i64Value * Math.pow(10, scaler));
+					cValue = i64Value * Math.pow(10, scaler);
 					return new Double(cValue).toString() + un;
 				}  else if(data.getType().toUpperCase().equals("LONG64UNSIGNED")) { //64的无符号整型
 					long u64Value = Long.parseLong(data.getValue().toString());
-					cValue=  (double)((double)u64Value*Math.pow(10, scaler));
+					cValue = u64Value * Math.pow(10, scaler);
 					return new Double(cValue).toString() + un;
 				} else if (data.getType().toUpperCase().equals("FLOAT32")) { // 32位浮点数
 					float fValue = Float.parseFloat(data.getValue().toString());
 					
-					cValue = (double) ((double) fValue * Math.pow(10, scaler));
+					cValue = fValue * Math.pow(10, scaler);
 					return new Double(cValue).toString() + un;
 				}  else if (data.getType().toUpperCase().equals("FLOAT64")) { // 64位浮点数
 					byte dBuf[] = DlmsUtils.OctetStringToByteArray((data.getValue().toString())) ;
 					dBuf = DlmsUtils.reverse(dBuf);
 					double dValue = DlmsUtils.bytesToDouble(dBuf);
-					cValue = (double) ((double) dValue * Math.pow(10, scaler));
+					cValue = dValue * Math.pow(10, scaler);
 					return new Double(cValue).toString() + un;
 				} else {
 					return DataWithNormalString(data);
@@ -171,7 +171,7 @@ public class ScalerUnitUtil {
 			} else if(data.getType().toUpperCase().equals("UNSIGNED")) { //8的无符号整型
 				return data.getValue().toString();
 			} else if(data.getType().toUpperCase().equals("LONGUNSIGNED")) { // 16的无符号整数
-				int u16Value = Integer.parseInt((String) data.getValue().toString());
+				int u16Value = Integer.parseInt(data.getValue().toString());
 				return new Integer(u16Value).toString();
 			} else if(data.getType().toUpperCase().equals("LONG64")) { // 64的有符号整型
 				long i64Value = Long.parseLong(data.getValue().toString());
@@ -183,11 +183,11 @@ public class ScalerUnitUtil {
 				int enumValue = Integer.parseInt(data.getValue().toString());
 				return new Integer(enumValue).toString();
 			} else if (data.getType().toUpperCase().equals("FLOAT32")) { // 32位浮点数
-				Double u16Value = Double.parseDouble(data.getValue().toString());
-				return new Double(u16Value).toString();
+				Double fValue = Double.parseDouble(data.getValue().toString());
+				return new Double(fValue).toString();
 			} else if (data.getType().toUpperCase().equals("FLOAT64")) { // 64位浮点数
-				Double u16Value = Double.parseDouble(data.getValue().toString());
-				return new Double(u16Value).toString();
+				Double dValue = Double.parseDouble(data.getValue().toString());
+				return new Double(dValue).toString();
 			} else {
 				return null;
 			}
