@@ -15,13 +15,10 @@ public class ReflectionUtil {
 	public static DlmsDataItem getDlmsDataItem (DataObject dataObject){
 		if(dataObject == null) return null;
 		
-		DlmsDataItem ddi = null;
-		
 		String type = dataObject.getType(); //type 类型  d1;setValue
 		
 		if(type == null) return null;
-		String toLowerCase = type;
-		String[] types = toLowerCase.split(";"); //[d1,setValue]
+		String[] types = type.split(";"); //[d1,setValue]
 		String clazzName = types[0];
 		String methodName = types[1];
 		try {
@@ -33,8 +30,7 @@ public class ReflectionUtil {
 				if (m.getName().equals(methodName)) {  //获取方法
 					Method method = clazz.getMethod(m.getName(),m.getParameterTypes());
 					Object[] arguments = {dataObject.getValue()};
-					ddi = (DlmsDataItem)method.invoke(object,arguments);
-					return ddi;
+					return (DlmsDataItem)method.invoke(object,arguments);
 				}
 			}
 		} catch (ClassNotFoundException | InstantiationException | IllegalAccessException | SecurityException | NoSuchMethodException | IllegalArgumentException | InvocationTargetException e) {
