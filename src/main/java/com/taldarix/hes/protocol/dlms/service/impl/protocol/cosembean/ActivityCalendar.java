@@ -127,7 +127,7 @@ public class ActivityCalendar extends CosemIc {
     private DataObject BuildSeasonProfileActive(DlmsDataItem dataitem) {
         DataObject dataObject = new DataObject();
         if (dataitem != null && dataitem.getTypeName().compareToIgnoreCase("array") == 0) {
-            DlmsArray da = (DlmsArray) (DlmsArray) (dataitem.getValue() instanceof DlmsArray ? dataitem.getValue() : null);
+            DlmsArray da = (DlmsArray) (dataitem.getValue() instanceof DlmsArray ? dataitem.getValue() : null);
             ArrayList<Season> temps = new ArrayList<Season>();
             boolean isOk = true;
             for (int i = 0; i < da.getItems().length; i++) {
@@ -164,7 +164,7 @@ public class ActivityCalendar extends CosemIc {
     private DataObject BuildWeekProfileTableActive(DlmsDataItem dataitem) {
         DataObject dataObject = new DataObject();
         if (dataitem != null && dataitem.getTypeName().compareToIgnoreCase("array") == 0) {
-            DlmsArray da = (DlmsArray) (DlmsArray) (dataitem.getValue() instanceof DlmsArray ? dataitem.getValue() : null);
+            DlmsArray da = (DlmsArray) (dataitem.getValue() instanceof DlmsArray ? dataitem.getValue() : null);
             ArrayList<WeekProfile> temps = new ArrayList<WeekProfile>();
             boolean isOk = true;
             for (int i = 0; i < da.getItems().length; i++) {
@@ -206,7 +206,7 @@ public class ActivityCalendar extends CosemIc {
     private DataObject BuildDayProfileTableActive(DlmsDataItem dataitem) {
         DataObject dataObject = new DataObject();
         if (dataitem != null && dataitem.getTypeName().compareToIgnoreCase("array") == 0) {
-            DlmsArray da = (DlmsArray) (DlmsArray) (dataitem.getValue() instanceof DlmsArray ? dataitem.getValue() : null);
+            DlmsArray da = (DlmsArray) (dataitem.getValue() instanceof DlmsArray ? dataitem.getValue() : null);
             ArrayList<DayProfile> temps = new ArrayList<DayProfile>();
             boolean isOk = true;
             for (int i = 0; i < da.getItems().length; i++) {
@@ -263,7 +263,7 @@ public class ActivityCalendar extends CosemIc {
     private DataObject BuildSeasonProfilePassive(DlmsDataItem dataitem) {
         DataObject dataObject = new DataObject();
         if (dataitem != null && dataitem.getTypeName().compareToIgnoreCase("array") == 0) {
-            DlmsArray da = (DlmsArray) (DlmsArray) (dataitem.getValue() instanceof DlmsArray ? dataitem.getValue() : null);
+            DlmsArray da = (DlmsArray) (dataitem.getValue() instanceof DlmsArray ? dataitem.getValue() : null);
             ArrayList<Season> temps = new ArrayList<Season>();
             boolean isOk = true;
             for (int i = 0; i < da.getItems().length; i++) {
@@ -301,7 +301,7 @@ public class ActivityCalendar extends CosemIc {
     private DataObject BuildWeekProfileTablePassive(DlmsDataItem dataitem) {
         DataObject dataObject = new DataObject();
         if (dataitem != null && dataitem.getTypeName().compareToIgnoreCase("array") == 0) {
-            DlmsArray da = (DlmsArray) (DlmsArray) (dataitem.getValue() instanceof DlmsArray ? dataitem.getValue() : null);
+            DlmsArray da = (DlmsArray) (dataitem.getValue() instanceof DlmsArray ? dataitem.getValue() : null);
             ArrayList<WeekProfile> temps = new ArrayList<WeekProfile>();
             boolean isOk = true;
             for (int i = 0; i < da.getItems().length; i++) {
@@ -344,7 +344,7 @@ public class ActivityCalendar extends CosemIc {
     private DataObject BuildDayProfileTablePassive(DlmsDataItem dataitem) {
         DataObject dataObject = new DataObject();
         if (dataitem != null && dataitem.getTypeName().compareToIgnoreCase("array") == 0) {
-            DlmsArray da = (DlmsArray) (DlmsArray) (dataitem.getValue() instanceof DlmsArray ? dataitem.getValue() : null);
+            DlmsArray da = (DlmsArray) (dataitem.getValue() instanceof DlmsArray ? dataitem.getValue() : null);
             ArrayList<DayProfile> temps = new ArrayList<DayProfile>();
             boolean isOk = true;
             for (int i = 0; i < da.getItems().length; i++) {

@@ -45,7 +45,7 @@ public class CaptureObjectDefinition implements Cloneable {
 
     public static CaptureObjectDefinition CreateFromDlmsData(DlmsDataItem ddi) {
         if (ddi != null && ddi.getValue() instanceof DlmsStructure) {
-            DlmsStructure ds = (DlmsStructure) (DlmsStructure) (ddi.getValue() instanceof DlmsStructure ? ddi.getValue() : null);
+            DlmsStructure ds = (DlmsStructure) (ddi.getValue() instanceof DlmsStructure ? ddi.getValue() : null);
             if (ds.getItems().length != 4) return null;
             CaptureObjectDefinition result = new CaptureObjectDefinition();
 

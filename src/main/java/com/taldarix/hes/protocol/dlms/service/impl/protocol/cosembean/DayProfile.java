@@ -85,11 +85,11 @@ public class DayProfile implements Cloneable {
 
         ds.getItems()[0] = new DlmsDataItem();
         ds.getItems()[0].setTypeName("unsigned");
-        ds.getItems()[0].setValue(String.format("%02X", (byte)getDayId()));
+        ds.getItems()[0].setValue(String.format("%02X", getDayId()));
 
         ds.getItems()[1] = new DlmsDataItem();
         ds.getItems()[1].setTypeName("array");
-        ds.getItems()[1].setValue(String.format("%02X", (byte)getDayId()));
+        ds.getItems()[1].setValue(String.format("%02X", getDayId()));
 
         DlmsArray da = new DlmsArray();
         ds.getItems()[1].setValue(da);

@@ -526,10 +526,10 @@ public class DlmsDataItem implements Cloneable {
 		newDdi.setTypeName(getTypeName());
 
 		if (getValue() instanceof DlmsArray) {
-			DlmsArray da = (DlmsArray) ((getValue() instanceof DlmsArray) ? (Object) getValue() : null);
+			DlmsArray da = (DlmsArray) ((getValue() instanceof DlmsArray) ? getValue() : null);
 			newDdi.setValue(da.FetchContentDescription());
 		} else if (getValue() instanceof DlmsStructure) {
-			DlmsStructure ds = (DlmsStructure) ((getValue() instanceof DlmsStructure) ? (Object) getValue() : null);
+			DlmsStructure ds = (DlmsStructure) ((getValue() instanceof DlmsStructure) ? getValue() : null);
 			newDdi.setValue(ds.FetchContentDescription());
 		}
 
@@ -660,13 +660,13 @@ public class DlmsDataItem implements Cloneable {
 		newDdi.setTypeName(getTypeName());
 
 		if (getValue() instanceof DlmsArray) {
-			DlmsArray da = (DlmsArray) ((getValue() instanceof DlmsArray) ? (Object) getValue() : null);
+			DlmsArray da = (DlmsArray) ((getValue() instanceof DlmsArray) ? getValue() : null);
 			newDdi.setValue(da.clone());
 		} else if (getValue() instanceof DlmsStructure) {
-			DlmsStructure ds = (DlmsStructure) ((getValue() instanceof DlmsStructure) ? (Object) getValue() : null);
+			DlmsStructure ds = (DlmsStructure) ((getValue() instanceof DlmsStructure) ? getValue() : null);
 			newDdi.setValue(ds.clone());
 		} else if (getValue() instanceof DlmsCompactArray) {
-			DlmsCompactArray dca = (DlmsCompactArray) ((getValue() instanceof DlmsCompactArray) ? (Object) getValue()
+			DlmsCompactArray dca = (DlmsCompactArray) ((getValue() instanceof DlmsCompactArray) ? getValue()
 					: null);
 			newDdi.setValue(dca.clone());
 		} else {
