@@ -185,8 +185,6 @@ public class AlgAesGcm {
 	 * @return ReturnResult containing the tag and the plain text, or null if key or IV is missing
 	 */
 	public static ReturnResult DecryptData(byte[] cipherBuf, byte[] aad, byte[] eKey, byte[] iv, ReturnResult tag) {
-		byte[] plainBuf;
-
 		if (eKey == null || iv == null || eKey.length == 0 || iv.length == 0) {
 			return null;
 		}
@@ -205,8 +203,7 @@ public class AlgAesGcm {
 
 		Process(gs, x, cipherBuf, 1);
 		tag = Done(gs);
-		plainBuf = x;
-		tag.setPlainText(plainBuf);
+		tag.setPlainText(x);
 		return tag;
 
 	} 

@@ -335,8 +335,7 @@ public class Charge extends CosemIc {
 
         passive.setChargeTable(chargeTableElements);
         unitChargePassiveToSet = passive;
-        DlmsDataItem ddi = passive.ToDlmsData();
-        return ddi;
+        return passive.ToDlmsData();
     }
 
     public static final String fillZeroLeft(String str, int length) {

@@ -84,8 +84,7 @@ public class DlmsStructure {
             refDlmsDataItemResult.getRefEntity().setResult(false);
             return refDlmsDataItemResult;
         } else {
-            Object tempVar = refDlmsDataItem.getDataItem().getValue();
-            DlmsStructure temp = (DlmsStructure)(tempVar instanceof DlmsStructure ? tempVar : null);
+            DlmsStructure temp = (DlmsStructure) refDlmsDataItem.getDataItem().getValue();
             this.items = new DlmsDataItem[temp.getItems().length];
 
             for(int i=0; i<items.length; i++) {

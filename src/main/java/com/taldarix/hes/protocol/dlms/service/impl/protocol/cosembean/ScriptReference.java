@@ -1,6 +1,5 @@
 package com.taldarix.hes.protocol.dlms.service.impl.protocol.cosembean;
 
-import com.taldarix.hes.protocol.dlms.service.impl.protocol.ref.RefEntity;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.utils.DlmsUtils;
 
 /** 
@@ -89,9 +88,7 @@ class ScriptReference implements Cloneable
 			return false;
 		}
 
-		int temp = 0;
-		RefEntity tempVar = DlmsUtils.StringIsNum(ss[1]);
-		temp = tempVar.getLenTag();
+		int temp = DlmsUtils.StringIsNum(ss[1]).getLenTag();
 
 		if (temp == 0) {
 			return false;

@@ -18,9 +18,7 @@ public class ResourceBundleUtil {
 	        //在这个baseName资源文件中，取代码为key对应的语言
 	        localResource   = ResourceBundle.getBundle(propertyBaseName,locale);
 
-	        String value = localResource.getString(key.toUpperCase());
-
-	        return value;
+	        return localResource.getString(key.toUpperCase());
 	    }
 	    catch(Exception e){
 	    }

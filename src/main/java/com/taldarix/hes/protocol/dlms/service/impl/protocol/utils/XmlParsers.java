@@ -18,8 +18,7 @@ public class XmlParsers {
     public static Document initXml(String xmlFileName) throws DocumentException {
         File file = new File(XmlParsers.class.getClassLoader().getResource(xmlFileName).getPath());
         SAXReader reader = new SAXReader();
-        Document doc = reader.read(file);
-        return doc;
+        return reader.read(file);
     }
 
     /**
@@ -31,10 +30,7 @@ public class XmlParsers {
 
         File file = new File(filePath);
         SAXReader saxreader = new SAXReader();
-        Document document = null;
-        document = saxreader.read(file);
-        
-        return document;
+        return saxreader.read(file);
 
     }
 
@@ -87,8 +83,7 @@ public class XmlParsers {
     }
 
     private static String getXmlPath(String id) {
-        String xmlpath = "//object_definition[@id='"+id+"']";
-        return xmlpath;
+        return "//object_definition[@id='"+id+"']";
     }
 
     public static ProfileXmlBean getProfileXmlFromId(String id){
@@ -242,8 +237,7 @@ public class XmlParsers {
     }
 
     private static String getProfileXmlPath(String id) {
-        String xmlpath = "//profile_object[@id='"+id+"']";
-        return xmlpath;
+        return "//profile_object[@id='"+id+"']";
     }
 
     public static List<XmlBean> getXmlBeanListById(Integer id){
