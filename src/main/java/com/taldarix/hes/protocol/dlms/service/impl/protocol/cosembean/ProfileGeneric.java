@@ -4,6 +4,7 @@ import com.taldarix.hes.protocol.dlms.service.impl.protocol.algorithm.AxdrUnsign
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.handler.DlmsDataHandler;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.ref.DataObject;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.ref.DlmsDataResult;
+import com.taldarix.hes.protocol.dlms.service.impl.protocol.ref.ObjectType;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.utils.ObjectDefinition;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.utils.ProfileXmlBean;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.utils.XmlBean;
@@ -191,7 +192,7 @@ public class ProfileGeneric extends CosemIc {
 					onePoint[j] = DlmsDataHandler.DataWithScalerUnit(ddi, sus.get(j));
 				} else {
 					// 1. 如果是DateTimeObject，则按日期时间格式解析，否则，如果不是OctetString,则按默认方式解析
-					if ((caps.get(j).getClassId() == 8) && (caps.get(j).getAttributeIndex() == 2)) {
+					if ((caps.get(j).getClassId() == ObjectType.CLOCK.getValue()) && (caps.get(j).getAttributeIndex() == 2)) {
 						onePoint[j] = DlmsDateTime.createFromDateTime(ddi).ToString("N");
 					} else if (ddi.getTypeName().compareToIgnoreCase("octetstring") != 0) {
 						onePoint[j] = DlmsDataHandler.DataWithNormalString(ddi);
@@ -235,12 +236,12 @@ public class ProfileGeneric extends CosemIc {
 			// 3（Last Average Value），则需要获取其结算单位
 			// 4. 否则，直接获取下个COD的结算单位
 			int index = captureObjectIndex;
-			if (((captureObjects.get(index).getClassId() == 3) || (captureObjects.get(index).getClassId() == 4))
+			if (((captureObjects.get(index).getClassId() == ObjectType.REGISTER.getValue()) || (captureObjects.get(index).getClassId() == ObjectType.EXTENDED_REGISTER.getValue()))
 					&& (captureObjects.get(index).getAttributeIndex() == 2)) {
 				GetAttributeData(captureObjects.get(index).getClassId(), captureObjects.get(index).getLogicalName(),
 						(byte) 3);
 				return true;
-			} else if (captureObjects.get(index).getClassId() == 5) {
+			} else if (captureObjects.get(index).getClassId() == ObjectType.DEMAND_REGISTER.getValue()) {
 				if ((captureObjects.get(index).getAttributeIndex() == 2)
 						|| (captureObjects.get(index).getAttributeIndex() == 3)) {
 					GetAttributeData(captureObjects.get(index).getClassId(), captureObjects.get(index).getLogicalName(),
