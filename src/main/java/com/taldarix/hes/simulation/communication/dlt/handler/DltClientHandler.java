@@ -3,6 +3,7 @@ package com.taldarix.hes.simulation.communication.dlt.handler;
 import com.taldarix.hes.protocol.core.common.helper.FormatHelper;
 import com.taldarix.hes.protocol.core.util.ProTool;
 import com.taldarix.hes.protocol.dlt.DltDataFrameFactory;
+import com.taldarix.hes.protocol.dlt.dataframe.DltDataFrame;
 import com.taldarix.hes.simulation.common.LinkState;
 import com.taldarix.hes.simulation.communication.base.handler.AbstractClientHandler;
 import com.taldarix.hes.simulation.communication.base.holder.ClientHolder;
@@ -21,9 +22,9 @@ public class DltClientHandler extends AbstractClientHandler {
 
     @Override
     protected boolean checkReceivedMsgValid(byte[] receivedMsg) {
-        if (receivedMsg.length >= 12 &&
-                receivedMsg[0] == 0x68 && receivedMsg[7] == 0x68 &&
-                (ProTool.getInt(receivedMsg,9) <= 0 || (receivedMsg.length == 12+ProTool.getInt(receivedMsg,9)))) {
+        if (receivedMsg.length >= DltDataFrame.NO_DATA_LENGTH &&
+                receivedMsg[0] == DltDataFrame.PREFIX && receivedMsg[7] == DltDataFrame.PREFIX &&
+                (ProTool.getInt(receivedMsg,DltDataFrame.BIT_DATA_LENGTH) <= 0 || (receivedMsg.length == DltDataFrame.NO_DATA_LENGTH+ProTool.getInt(receivedMsg,DltDataFrame.BIT_DATA_LENGTH)))) {
             return true;
         }
         return false;
@@ -33,9 +34,9 @@ public class DltClientHandler extends AbstractClientHandler {
     protected void messageReceived(ChannelHandlerContext ctx, Object msg) throws Exception {
         byte[] receivedMsg = handlerReceivedMsg(msg, ctx);
         if (receivedMsg != null) {
-            int control = ProTool.getInt(receivedMsg,8);
+            int control = ProTool.getInt(receivedMsg,DltDataFrame.BIT_CONTROL);
             switch (control) {
-            	case 3:
+            	case DltDataFrame.SERVER_CONTROL_UPDATE:
                     if ( ProTool.getInt(receivedMsg,13,-51) == 255
                             && ProTool.getInt(receivedMsg, 12, -51) == 255
                             && ProTool.getInt(receivedMsg, 11, -51) == 255
@@ -74,7 +75,7 @@ public class DltClientHandler extends AbstractClientHandler {
                         
                     }
                     break;
-                case 17:
+                case DltDataFrame.SERVER_CONTROL_REQUEST_1:
                     if (ProTool.getInt(receivedMsg,13,-51) == 5
                             && ProTool.getInt(receivedMsg, 12, -51) == 6) {
                         if (ProTool.getInt(receivedMsg,11,-51) == 0) {
@@ -172,7 +173,7 @@ public class DltClientHandler extends AbstractClientHandler {
                 	
                     break;
 
-                case 20:
+                case DltDataFrame.SERVER_CONTROL_SET:
                     if (ProTool.getInt(receivedMsg,13,-51) == 4
                             && ProTool.getInt(receivedMsg, 12, -51) == 6
                     		&& ProTool.getInt(receivedMsg, 11, -51) == 1
@@ -202,10 +203,10 @@ public class DltClientHandler extends AbstractClientHandler {
                     clientHolder.sendDataFrame(DltDataFrameFactory.buildClientSetOkDataFrame(clientHolder.getTermAddress()));
                     break;
 
-                case 28:
+                case DltDataFrame.SERVER_CONTROL_SET_SWITCH:
                 	clientHolder.sendDataFrame(DltDataFrameFactory.buildClientSetSwitchDataFrame(clientHolder.getTermAddress()));
                     break;
-                case 145:
+                case DltDataFrame.SERVER_CONTROL_LOGIN:
                     if (ProTool.getInt(receivedMsg,10,-51) == 17) {
                         handleFirstLoginResponse(receivedMsg);
                     }else if (ProTool.getInt(receivedMsg,10,-51) == 18) {
@@ -214,7 +215,7 @@ public class DltClientHandler extends AbstractClientHandler {
                         handleSecondLoginResponse();
                     }
                     break;
-                case 148:
+                case DltDataFrame.SERVER_CONTROL_AUTH:
                     if (ProTool.getInt(receivedMsg,10,-51) == 20) {
                     	clientHolder.setLinkState(LinkState.Logined);
                     	clientHolder.terminalHeartBeat();
