@@ -3,8 +3,10 @@ package com.taldarix.hes.simulation.communication.dlms.handler;
 import com.taldarix.hes.protocol.core.util.CodeCUtil;
 import com.taldarix.hes.protocol.core.util.ProTool;
 import com.taldarix.hes.protocol.dlms.DlmsDataFrameFactory;
+import com.taldarix.hes.protocol.dlms.dataframe.DlmsDataFrame;
 import com.taldarix.hes.protocol.dlms.security.DlmsSecurityContext;
 import com.taldarix.hes.protocol.dlt.DltDataFrameFactory;
+import com.taldarix.hes.protocol.dlt.dataframe.DltDataFrame;
 import com.taldarix.hes.simulation.common.LinkState;
 import com.taldarix.hes.simulation.communication.base.handler.AbstractClientHandler;
 import com.taldarix.hes.simulation.communication.base.holder.ClientHolder;
@@ -34,7 +36,7 @@ public class DlmsClientHandler extends AbstractClientHandler {
                 && receivedMsg[4] == 0x00
                 && receivedMsg[5] == 0x01) {
             return true;
-        } else if (receivedMsg.length >= 12 && receivedMsg[0] == 0x68 && receivedMsg[7] == 0x68 && (ProTool.getInt(receivedMsg, 9) <= 0 || receivedMsg.length == 12 + ProTool.getInt(receivedMsg, 9))) {
+        } else if (receivedMsg.length >= DltDataFrame.NO_DATA_LENGTH && receivedMsg[0] == DltDataFrame.PREFIX && receivedMsg[7] == DltDataFrame.PREFIX && (ProTool.getInt(receivedMsg, DltDataFrame.BIT_DATA_LENGTH) <= 0 || receivedMsg.length == DltDataFrame.NO_DATA_LENGTH + ProTool.getInt(receivedMsg, DltDataFrame.BIT_DATA_LENGTH))) {
             return true;
         } else {
             return false;
@@ -49,11 +51,11 @@ public class DlmsClientHandler extends AbstractClientHandler {
             return;
         }
 
-        if (receivedMsg[0] == 0x68 && receivedMsg.length >= 12) {
-            int control = ProTool.getInt(receivedMsg, 8);
+        if (receivedMsg[0] == DltDataFrame.PREFIX && receivedMsg.length >= DltDataFrame.NO_DATA_LENGTH) {
+            int control = ProTool.getInt(receivedMsg, DltDataFrame.BIT_CONTROL);
 
             switch (control) {
-                case 0x91:
+                case DltDataFrame.SERVER_CONTROL_LOGIN:
                     if (ProTool.getInt(receivedMsg, 10, -51) == 0x11)
                         handleFirstLoginResponse(receivedMsg);
                     else if (ProTool.getInt(receivedMsg, 10, -51) == 0x12) {
@@ -65,13 +67,13 @@ public class DlmsClientHandler extends AbstractClientHandler {
                     break;
             }
         } else if (receivedMsg[0] == 0x00) {
-            int control = ProTool.getInt(receivedMsg, 8);
+            int control = ProTool.getInt(receivedMsg, DlmsDataFrame.BIT_CONTROL);
 
             switch (control) {
-                case 0x60:
+                case DlmsDataFrame.SERVER_CONTROL_AARQ:
                     clientHolder.sendDataFrame(DlmsDataFrameFactory.buildClientAareDataFrame());
                     break;
-                case 0xc8:
+                case DlmsDataFrame.SERVER_CONTROL_INFO:
                     byte[] datas = new byte[receivedMsg.length - 10];
                     System.arraycopy(receivedMsg, 10, datas, 0, datas.length);
                     System.out.println("*** LEFT = " + CodeCUtil.ByteArrayToHexStr(datas));
@@ -171,7 +173,7 @@ public class DlmsClientHandler extends AbstractClientHandler {
                     }
                     break;
 
-                case 0xc9:
+                case DlmsDataFrame.SERVER_CONTROL_SET_INFO:
                     byte[] datasSet = new byte[receivedMsg.length - 10];
                     System.arraycopy(receivedMsg, 10, datasSet, 0, datasSet.length);
                     System.out.println("*** LEFT = " + CodeCUtil.ByteArrayToHexStr(datasSet));
@@ -193,7 +195,7 @@ public class DlmsClientHandler extends AbstractClientHandler {
                     }
                     break;
 
-                case 0xcb:
+                case DlmsDataFrame.SERVER_CONTROL_ACTION_REQUEST:
                     byte[] datasAction = new byte[receivedMsg.length - 10];
                     System.arraycopy(receivedMsg, 10, datasAction, 0, datasAction.length);
                     System.out.println("*** LEFT = " + CodeCUtil.ByteArrayToHexStr(datasAction));
