@@ -6,6 +6,7 @@ import com.taldarix.hes.protocol.core.util.CodeCUtil;
 import com.taldarix.hes.protocol.core.util.ProTool;
 import com.taldarix.hes.protocol.dlt.DltDataFrameFactory;
 import com.taldarix.hes.protocol.gdw.GdwDataFrameFactory;
+import com.taldarix.hes.protocol.gdw.dataframe.GdwDataFrame;
 import com.taldarix.hes.simulation.common.LinkState;
 import com.taldarix.hes.simulation.communication.base.handler.AbstractClientHandler;
 import com.taldarix.hes.simulation.communication.base.holder.ClientHolder;
@@ -27,7 +28,7 @@ public class GdwClientHandler extends AbstractClientHandler {
 	 */
 	@Override
 	protected boolean checkReceivedMsgValid(byte[] receivedMsg) {
-		if (receivedMsg.length < 20 || receivedMsg[0] != 0x68 || receivedMsg[5] != 0x68 || receivedMsg[receivedMsg.length - 1] != 0x16) {
+		if (receivedMsg.length < GdwDataFrame.MIN_FRAME_LENGTH || receivedMsg[0] != GdwDataFrame.PREFIX || receivedMsg[5] != GdwDataFrame.PREFIX || receivedMsg[receivedMsg.length - 1] != GdwDataFrame.SUFFIX) {
 			return false;
 		}
 		return true;
@@ -42,26 +43,26 @@ public class GdwClientHandler extends AbstractClientHandler {
 		byte[] receivedMsg = this.handlerReceivedMsg(msg, ctx);
 		int afn;
 		if (receivedMsg != null) {
-			afn = ProTool.getInt(receivedMsg, 12);
-			int groupCode = ProTool.getInt(receivedMsg, 11);
+			afn = ProTool.getInt(receivedMsg, GdwDataFrame.AFN_INDEX);
+			int groupCode = ProTool.getInt(receivedMsg, GdwDataFrame.GROUP_CODE_INDEX);
 			byte[] bytes = null;
 			switch (afn) {
-			case 0x00:
-				int fn = ProTool.getInt(receivedMsg, 16);
-				if (fn == 1 && LinkState.Logined != this.clientHolder.getLinkState()) {
+			case GdwDataFrame.AFN_HEX_00:
+				int fn = ProTool.getInt(receivedMsg, GdwDataFrame.FN_INDEX);
+				if (fn == GdwDataFrame.FN_01 && LinkState.Logined != this.clientHolder.getLinkState()) {
 					this.clientHolder.setLinkState(LinkState.Logined);
 					this.clientHolder.terminalHeartBeat();
 				}
 				break;
-			case 0x0C:
-				bytes = ProTool.getBytes(receivedMsg, 12, 6);
+			case GdwDataFrame.AFN_HEX_0C:
+				bytes = ProTool.getBytes(receivedMsg, GdwDataFrame.DATA_START_INDEX, 6);
 				this.handleCurrentData(groupCode, bytes);
 				break;
-			case 0x0D:
-				if (receivedMsg.length < 12 + 9) {
+			case GdwDataFrame.AFN_HEX_0D:
+				if (receivedMsg.length < GdwDataFrame.DATA_START_INDEX + 9) {
 					break;
 				}
-				bytes = ProTool.getBytes(receivedMsg, 12, 9);
+				bytes = ProTool.getBytes(receivedMsg, GdwDataFrame.DATA_START_INDEX, 9);
 				this.handleHistoryData(groupCode, bytes);
 				break;
 			case 0x10:
@@ -87,13 +88,13 @@ public class GdwClientHandler extends AbstractClientHandler {
 		byte[] unchangedBytes = ProTool.getBytes(receivedMsg, 12, 7);
 		String meterAddress = this.parseDltMeterAddress(receivedMsg);
 		int len = CodeCUtil.bytes2Int(receivedMsg[22], receivedMsg[23]);
-		if (len < 0 || len > receivedMsg.length - 24) {
+		if (len < 0 || len > receivedMsg.length - GdwDataFrame.DLT_START_INDEX) {
 			return;
 		}
-		byte[] dltReqBytes = ProTool.getBytes(receivedMsg, 24, len);
+		byte[] dltReqBytes = ProTool.getBytes(receivedMsg, GdwDataFrame.DLT_START_INDEX, len);
 		byte[] transparentBytes = null;
 		int control = ProTool.getInt(receivedMsg, 32);
-		if (0x1C == control) {
+		if (GdwDataFrame.DLT_SWITCH_CONTROL == control) {
 			transparentBytes = this.handleDltSwitchValueRequest(dltReqBytes, meterAddress);
 		} else {
 			if ((ProTool.getInt(receivedMsg, 37, -51) == 0x00 && ProTool.getInt(receivedMsg, 36, -51) == 0x00 && ProTool.getInt(receivedMsg, 35, -51) == 0x00)) {
