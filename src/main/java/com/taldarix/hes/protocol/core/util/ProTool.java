@@ -140,7 +140,7 @@ public class ProTool {
 			if(inverse){
 				index = arrayLength - i - 1;
 			}
-			destBytes[i+position] = (byte)((int)data.charAt(index)+offset & 0xFF);
+			destBytes[i+position] = (byte)(data.charAt(index)+offset & 0xFF);
 		}
 		return destBytes;
 	}
@@ -353,7 +353,7 @@ public class ProTool {
 	 * @return int
 	 */
 	public static int getInt(byte bData){
-		return (int)(bData&0xFF);
+		return bData&0xFF;
 	}
 	
 	/**
@@ -363,7 +363,7 @@ public class ProTool {
 	 * @return int
 	 */
 	public static int getInt(byte bData,int offsetType){
-		return (int)((bData+offsetType) & 0xFF);
+		return (bData+offsetType) & 0xFF;
 	}
 	
 	/**

@@ -259,7 +259,7 @@ public class DltClientHandler extends AbstractClientHandler {
         calendar.add(Calendar.DATE,-index);
         int month = calendar.get(Calendar.MONTH)+1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        clientHolder.sendDataFrame(DltDataFrameFactory.buildClientDailyFreezeEnergyDataFrame(clientHolder.getTermAddress(),index,month+(double)(day+0.2)/100));
+        clientHolder.sendDataFrame(DltDataFrameFactory.buildClientDailyFreezeEnergyDataFrame(clientHolder.getTermAddress(),index,month+(day+0.2)/100));
     }
 
     public void handleDailyReverseFreezeValueRequest(byte[] receivedMsg) {
@@ -268,7 +268,7 @@ public class DltClientHandler extends AbstractClientHandler {
         calendar.add(Calendar.DATE,-index);
         int month = calendar.get(Calendar.MONTH)+1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        clientHolder.sendDataFrame(DltDataFrameFactory.buildClientDailyReverseFreezeEnergyDataFrame(clientHolder.getTermAddress(),index,month+(double)(day+0.1)/100));
+        clientHolder.sendDataFrame(DltDataFrameFactory.buildClientDailyReverseFreezeEnergyDataFrame(clientHolder.getTermAddress(),index,month+(day+0.1)/100));
     }
 
     private void handleMonthlyFreezeValueRequest(byte[] receivedMsg) {
