@@ -17,7 +17,7 @@ public class MeterSerialNumberUtil {
     /*单相表：P+出厂年份+1+6位流水号
      *三相表：P+出厂年份+3+5位流水号
      */
-    public String serialNumber2MeterSerialNumber(String serialNumber) throws Exception {
+    public String serialNumber2MeterAddress(String serialNumber) throws Exception {
         String meterAddress = "";
         //原始编号非空校验
         if (serialNumber != null && serialNumber.length() > 0) {
@@ -179,7 +179,7 @@ public class MeterSerialNumberUtil {
     public static void main(String args[]) {
         String st = "P163152433";
         try {
-            System.out.println(MeterSerialNumberUtil.init().serialNumber2MeterSerialNumber(st));
+            System.out.println(MeterSerialNumberUtil.init().serialNumber2MeterAddress(st));
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }

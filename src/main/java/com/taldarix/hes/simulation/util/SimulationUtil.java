@@ -46,12 +46,12 @@ public class SimulationUtil {
 
         //模拟终端启动过程---DLMS协议
         String startDlmsTermAddress = config.get("simulation_term_DLMS_start_address");
-        String dlmsPhase = startDlmsTermAddress.substring(0, 3);
+        String dlmsSerialPrefix = startDlmsTermAddress.substring(0, 3);
         long startDlmsTermAddressLong = Long.valueOf(startDlmsTermAddress.substring(3));
         int dlmsTermCount = Integer.valueOf(config.get("simulation_term_DLMS_count"));
         for (int i = 0; i < dlmsTermCount; i++) {
             try {
-                final String finalTermAddress = MeterSerialNumberUtil.init().serialNumber2MeterSerialNumber(dlmsPhase + (startDlmsTermAddressLong + i));
+                final String finalTermAddress = MeterSerialNumberUtil.init().serialNumber2MeterAddress(dlmsSerialPrefix + (startDlmsTermAddressLong + i));
                 executor.execute(new Runnable() {
                     public void run() {
                         ClientHolder clientHolder = new DlmsClientHolder(serverPort, serverIp, heartbeatCycle, finalTermAddress);
@@ -68,12 +68,12 @@ public class SimulationUtil {
 
         //模拟终端启动过程---DLT2007协议
         String serialNo = config.get("simulation_term_DLT2007_start_address"); //此为设备本身的ID，并非我们整个系统所说的“终端地址”
-        String phase = serialNo.substring(0, 3);
+        String serialPrefix = serialNo.substring(0, 3);
         long startTermAddress = Long.valueOf(serialNo.substring(3));
         int termCount = Integer.valueOf(config.get("simulation_term_DLT2007_count"));
         for (int i = 0; i < termCount; i++) {
             try {
-                final String finalTermAddress = MeterSerialNumberUtil.init().serialNumber2MeterSerialNumber(phase + (startTermAddress + i));
+                final String finalTermAddress = MeterSerialNumberUtil.init().serialNumber2MeterAddress(serialPrefix + (startTermAddress + i));
                 //创建终端并启动连接
                 ClientHolder clientHolder = new DltClientHolder(serverPort, serverIp, heartbeatCycle, finalTermAddress);
                 //启动终端仿真场景
