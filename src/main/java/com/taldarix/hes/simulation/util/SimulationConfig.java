@@ -62,13 +62,13 @@ public class SimulationConfig {
     //初始化list值
     private void initLists(String key) {
         int index = key.indexOf(".");
-        String keySon = key.substring(0, index);
-        if (mapList.containsKey(keySon)) {
-            mapList.get(keySon).add(configMap.containsKey(key) ? configMap.get(key) : "");
+        String keyPrefix = key.substring(0, index);
+        if (mapList.containsKey(keyPrefix)) {
+            mapList.get(keyPrefix).add(configMap.containsKey(key) ? configMap.get(key) : "");
         } else {
             list = new ArrayList<String>();
             list.add(configMap.containsKey(key) ? configMap.get(key) : "");
-            mapList.put(keySon, list); //该前缀第一次出现时，初始化
+            mapList.put(keyPrefix, list); //该前缀第一次出现时，初始化
         }
     }
 

@@ -100,7 +100,7 @@ public class CodeCUtil {
         return sb.toString();
     }
 
-    public static Date moreNowOneDay(Date date) {
+    public static Date addOneDay(Date date) {
         if (date == null) {
             return null;
         }

@@ -214,19 +214,19 @@ public class HttpClientTool {
 	public static final String getString(String url) throws Exception {
 		HttpGet httpGet = new HttpGet(url);
 		CloseableHttpClient httpclient = HttpClients.createDefault();
-		CloseableHttpResponse response1 = httpclient.execute(httpGet);
+		CloseableHttpResponse response = httpclient.execute(httpGet);
 		System.out.println("----------------------------------------");  
 
         String responseText = null;  
-		if(response1.getStatusLine().getStatusCode() == HttpStatus.SC_OK){  
+		if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){  
 			
 			//获取响应消息实体  
-			responseText = EntityUtils.toString(response1.getEntity());
+			responseText = EntityUtils.toString(response.getEntity());
             
 		} 
           
         //释放连接  
-        response1.close();  
+        response.close();  
         httpGet.releaseConnection();
         httpclient.close();
 		

@@ -35,16 +35,16 @@ public class ProTool {
 	 * @return String
 	 */
 	public static String convertByte2String(byte[] frame, int beginIndex, int len, int offsetType, boolean inverse) {
-		StringBuffer threeBuffer = new StringBuffer();
+		StringBuffer hexBuffer = new StringBuffer();
 		int index = 0;
 		for(int i = beginIndex; i < beginIndex+len; i++) {
 			index = i;
 			if(inverse) {//是否要将顺序换一下
 				index = beginIndex + len - 1 - (i-beginIndex);
 			}
-			threeBuffer.append(fillZeros(Integer.toHexString((getInt(frame[index])+offsetType)&0xFF),2).toUpperCase());
+			hexBuffer.append(fillZeros(Integer.toHexString((getInt(frame[index])+offsetType)&0xFF),2).toUpperCase());
 		}
-		return threeBuffer.toString();
+		return hexBuffer.toString();
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class ClientGdwHistoryReadData implements Data {
         System.arraycopy(requestBytes, 0, frames, pos, requestBytes.length);
         pos += requestBytes.length;
         String strDate = CodeCUtil.reverse(CodeCUtil.ByteArrayToHexStr(ProTool.getBytes(unchangedBytes, 6, 3)));
-        Date readMeterTime = CodeCUtil.moreNowOneDay(FormatUtil.strToDate(strDate, "yyMMdd"));
+        Date readMeterTime = CodeCUtil.addOneDay(FormatUtil.strToDate(strDate, "yyMMdd"));
         String readMeterTimeStr = FormatUtil.dateToStr(readMeterTime, "yyyy-MM-dd HH:mm:ss");
         byte[] readMeterTimeBytes = GdwFormatFactory.getGDWFormat(0x0F).ToBytes(readMeterTimeStr);
         System.arraycopy(readMeterTimeBytes, 0, frames, pos, readMeterTimeBytes.length);
