@@ -5,8 +5,8 @@ import com.taldarix.hes.protocol.dlms.data.server.ServerDlmsAareData;
 import com.taldarix.hes.protocol.dlms.dataframe.EnlargeAbstractDlmsDataFrame;
 
 public class ServerDlmsAareDataFrame extends EnlargeAbstractDlmsDataFrame{
-    public ServerDlmsAareDataFrame(byte[] b,String serverSystemTitle) {
+    public ServerDlmsAareDataFrame(byte[] b,String ctxId) {
         String userInfoString = ProTool.convertByte2String(b, 8, b.length-8, 0, false);
-        this.data = new ServerDlmsAareData(serverSystemTitle,userInfoString);
+        this.data = new ServerDlmsAareData(ctxId,userInfoString);
     }
 }

@@ -1,5 +1,6 @@
 package com.taldarix.hes.protocol.dlms.dataframe.server;
 
+import com.taldarix.hes.protocol.dlms.dataframe.DlmsDataFrame;
 import com.taldarix.hes.protocol.dlms.data.server.ServerDlmsAarqData;
 import com.taldarix.hes.protocol.dlms.dataframe.EnlargeAbstractDlmsDataFrame;
 
@@ -8,14 +9,14 @@ import com.taldarix.hes.protocol.dlms.dataframe.EnlargeAbstractDlmsDataFrame;
  * */
 public class ServerDlmsAarqDataFrame extends EnlargeAbstractDlmsDataFrame {
 
-    public ServerDlmsAarqDataFrame(String code
+    public ServerDlmsAarqDataFrame(String appContextName
     ,boolean cipherApplicationContext
     ,String callingApTitle
-    ,int proposedConformanceServiceClass,int proposedMaxApduSize,boolean[] conformanceBits){
+    ,int mechanismId,int randomDigits,boolean[] conformanceBits){
 
-        this.control = (int) 0x60;
-        this.data = new ServerDlmsAarqData(code,cipherApplicationContext,callingApTitle
-        ,proposedConformanceServiceClass, proposedMaxApduSize
+        this.control = DlmsDataFrame.SERVER_CONTROL_AARQ;
+        this.data = new ServerDlmsAarqData(appContextName,cipherApplicationContext,callingApTitle
+        ,mechanismId, randomDigits
                 ,conformanceBits);
     }
 

@@ -1,5 +1,6 @@
 package com.taldarix.hes.protocol.dlms.dataframe.server;
 
+import com.taldarix.hes.protocol.dlms.dataframe.DlmsDataFrame;
 import com.taldarix.hes.protocol.dlms.data.cosem.ActionRequest;
 import com.taldarix.hes.protocol.dlms.data.server.ServerDlmsActionRequestData;
 import com.taldarix.hes.protocol.dlms.dataframe.EnlargeAbstractDlmsDataFrame;
@@ -17,14 +18,14 @@ public class ServerDlmsActionRequestDataFrame extends EnlargeAbstractDlmsDataFra
      */
     public ServerDlmsActionRequestDataFrame(String methodCode
                                     ,ActionRequest.ActionRequestClass reqClass
-                                    ,int att_Class
-                                    ,int authorizeKey
+                                    ,int invokeId
+                                    ,int serviceClass
                                     ,int priority
                                     ,String methodParameter){
         /**
          * CB 类属性
          * */
-        this.control = (int) 0xCB;
-        this.data = new ServerDlmsActionRequestData(methodCode,reqClass,att_Class,authorizeKey,priority,methodParameter);
+        this.control = DlmsDataFrame.SERVER_CONTROL_ACTION_REQUEST;
+        this.data = new ServerDlmsActionRequestData(methodCode,reqClass,invokeId,serviceClass,priority,methodParameter);
     }
 }
