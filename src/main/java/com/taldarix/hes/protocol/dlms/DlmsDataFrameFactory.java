@@ -117,15 +117,15 @@ public class DlmsDataFrameFactory {
         return new ServerDlmsActionRequestDataFrame(code, enumClass, invokeId, serviceClass, priority, methodInvocationParameters);
     }
 
-    public static DecodeData buildServerActionResponseDecodeData(byte[] frame, String address, String code, String respondingAuthenticationValue) {
-        return new ServerDlmsActionResponseDataFrame(frame, address, code, respondingAuthenticationValue).parseFrame();
+    public static DecodeData buildServerActionResponseDecodeData(byte[] frame, String address, String code, String meterSystemTitle) {
+        return new ServerDlmsActionResponseDataFrame(frame, address, code, meterSystemTitle).parseFrame();
     }
 
     public static DataFrame buildServerGetRequestDataFrame(String code, GetRequest.GetRequestEnum enumClass, int invokeId, int serviceClass, int priority, boolean isCurve, int counter) {
         return new ServerDlmsGetRequestDataFrame(code, enumClass, invokeId, serviceClass, priority, isCurve, counter);
     }
 
-    public static DecodeData buildServerGetResponseDecodeData(byte[] frame, String address, String code, String keyText) {
-        return new ServerDlmsGetResponseDataFrame(frame, address, code, keyText).parseFrame();
+    public static DecodeData buildServerGetResponseDecodeData(byte[] frame, String address, String code, String meterSystemTitle) {
+        return new ServerDlmsGetResponseDataFrame(frame, address, code, meterSystemTitle).parseFrame();
     }
 }

@@ -135,7 +135,7 @@ public class CosemHelper {
     }
 
 
-    public static String getDecryptData(String data,String keyValue) {
+    public static String getDecryptData(String data,String systemTitle) {
         AxdrOctetString pdu = new AxdrOctetString();
         RefEntity refEntity = new RefEntity();
         refEntity.setPduString(data);
@@ -146,7 +146,7 @@ public class CosemHelper {
 
         byte[] enc = ProTool.convertHexString2Byte(pdu.getValue(),0,false);
         SecurityContext securityContext = new SecurityContext();
-        byte[] dec = securityContext.AuthenticatedDecryptionGmac(enc,keyValue);
+        byte[] dec = securityContext.AuthenticatedDecryptionGmac(enc,systemTitle);
         if(null == dec) {
             throw new NullPointerException("dccrypt frame failed");
         }

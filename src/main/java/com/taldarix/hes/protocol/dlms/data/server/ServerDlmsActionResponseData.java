@@ -37,10 +37,10 @@ public class ServerDlmsActionResponseData implements EnlargeData {
      * Decrypts and decodes the action response
      *
      * @param hexText                   String of Hex String
-     * @param respondingAuthValue       Responding Authentication Value
+     * @param systemTitle               the meter's system title
      */
-    public ServerDlmsActionResponseData(String hexText, String respondingAuthValue) {
-        String recivePduString = CosemHelper.getDecryptData(hexText, respondingAuthValue);
+    public ServerDlmsActionResponseData(String hexText, String systemTitle) {
+        String recivePduString = CosemHelper.getDecryptData(hexText, systemTitle);
         RefEntity refEntity = new RefEntity();
         refEntity.setPduString(recivePduString);
         actionResponse.decode(refEntity);

@@ -9,12 +9,12 @@ import com.taldarix.hes.protocol.dlms.dataframe.EnlargeAbstractDlmsDataFrame;
  * */
 public class ServerDlmsActionResponseDataFrame extends EnlargeAbstractDlmsDataFrame {
 
-    public ServerDlmsActionResponseDataFrame(byte[] b,String pnCode,String methodCode,String AC) {
+    public ServerDlmsActionResponseDataFrame(byte[] b,String pnCode,String methodCode,String meterSystemTitle) {
 
         this.address = pnCode;
         this.code = methodCode;
 
         String userInfoString = ProTool.convertByte2String(b, 9, b.length-9, 0, false);
-        this.data = new ServerDlmsActionResponseData(userInfoString,AC);
+        this.data = new ServerDlmsActionResponseData(userInfoString,meterSystemTitle);
     }
 }
