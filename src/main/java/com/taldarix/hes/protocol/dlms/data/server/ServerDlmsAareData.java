@@ -105,11 +105,11 @@ public class ServerDlmsAareData implements EnlargeData {
         // Get bytes of cipher text
         byte[] cipher = ProTool.convertHexString2Byte(berOctetString.getValue(), 0, false);
         SecurityContext securityContext = new SecurityContext();
-        byte[] encryptByte = securityContext.AuthenticatedDecryptionGmac(cipher, associationResponse.getRespondingApTitle().getValue());
+        byte[] plainBytes = securityContext.AuthenticatedDecryptionGmac(cipher, associationResponse.getRespondingApTitle().getValue());
         String decryptValueString = null;
         RefEntity toDecodeRefEntity = null;
-        if (null != encryptByte) {
-            decryptValueString = ProTool.convertByte2String(encryptByte, 0, encryptByte.length, 0, false);
+        if (null != plainBytes) {
+            decryptValueString = ProTool.convertByte2String(plainBytes, 0, plainBytes.length, 0, false);
             toDecodeRefEntity = new RefEntity();
             toDecodeRefEntity.setPduString(decryptValueString);
         }

@@ -33,9 +33,9 @@ public class ServerDlmsAarqData implements EnlargeData {
      * @param callingAPTitle            callingApTitle
      * @param MECHANISM_ID              Mechanism Id of Mechanism Name
      * @param CHALLENGE_DIGITS          Digits for Challenge
-     * @param QOS                       Conformance flags, null for all
+     * @param conformanceBits                       Conformance flags, null for all
      */
-    public ServerDlmsAarqData(String APP_CONTEXT_NAME, boolean withCipheringInformation, String callingAPTitle, int MECHANISM_ID, int CHALLENGE_DIGITS, boolean[] QOS) {
+    public ServerDlmsAarqData(String APP_CONTEXT_NAME, boolean withCipheringInformation, String callingAPTitle, int MECHANISM_ID, int CHALLENGE_DIGITS, boolean[] conformanceBits) {
         // Create an instance of ApplicationContextName
         ApplicationContextName applicationContextName = new ApplicationContextName(APP_CONTEXT_NAME, withCipheringInformation);
         // Create an instance of SenderAPTitle
@@ -53,22 +53,22 @@ public class ServerDlmsAarqData implements EnlargeData {
         berGraphicString.setValue(DlmsUtils.byteArrayToOctetString(buffer));
         AuthenticationInformation callingAuthenticationValue = new AuthenticationInformation(berGraphicString, null);
         // Create an instance of UserInformation
-		BerOctetString userInformation = buildUserInformation(QOS);
+		BerOctetString userInformation = buildUserInformation(conformanceBits);
         // Create Association Request
         associationRequst = new AssociationRequest(null, applicationContextName, null, berSenderAPTitle, senderACSERequirements, mechanismName, callingAuthenticationValue, userInformation);
     }
 
     /**
      * Build User Information
-     * @param QOS   Conformance flags, null for all
+     * @param conformanceBits   Conformance flags, null for all
      * @return      A BerOctetString instance
      */
-    private BerOctetString buildUserInformation(boolean[] QOS) {
+    private BerOctetString buildUserInformation(boolean[] conformanceBits) {
         // Create an instance of DlmsVersionNumber
         AxdrUnsigned8 proposedDlmsVersionNumber = new AxdrUnsigned8();
         proposedDlmsVersionNumber.setValue(ProTool.showHex(6));
         // Create an instance of Conformance
-        Conformance proposedConformance = buildConformance(QOS);
+        Conformance proposedConformance = buildConformance(conformanceBits);
         // Create an instance of MaxReceivePDUSize
         AxdrUnsigned16 clientMaxReceivePduSize = new AxdrUnsigned16();
         clientMaxReceivePduSize.setValue("FFFF");
@@ -97,12 +97,12 @@ public class ServerDlmsAarqData implements EnlargeData {
     /**
      * Build Conformance for arguments
      *
-     * @param QOS   Conformance flags, null for all
+     * @param conformanceBits   Conformance flags, null for all
      * @return      A Conformance instance
      */
-    private Conformance buildConformance(boolean[] QOS) {
+    private Conformance buildConformance(boolean[] conformanceBits) {
     	Conformance conformance = null;
-		if( null == QOS ) {
+		if( null == conformanceBits ) {
 			conformance = new Conformance();
 			conformance.setAction(true);
 			conformance.setAccess(true);

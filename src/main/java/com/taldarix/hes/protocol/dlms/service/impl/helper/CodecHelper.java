@@ -175,11 +175,11 @@ public class CodecHelper {
         }
         /* output the result. */
         JobResponse response = new JobResponse(request.getJobId(), request.getFunc(), dataObject.getValue() == null ? null : dataObject.getValue().toString(), null, ReturnCode.SUCCESS.id(), null, getFlowToType(request.getFunc()).id());
-        Object string = buildData(dataObject, request.getFunc());
-        if (string instanceof String) {
-            response.setData((String) string);
+        Object object = buildData(dataObject, request.getFunc());
+        if (object instanceof String) {
+            response.setData((String) object);
         } else {
-            response.setParamsMap((Map) string);
+            response.setParamsMap((Map) object);
         }
         if (!MapHelper.hasValueOfProperty(request.getParameter(), "deviceId")) {
             MapHelper.savePropertyToParameters(request.getParameter(), "deviceId", response.getData());
