@@ -10,18 +10,18 @@ import com.taldarix.hes.protocol.dlmsdy.DlmsDyDataFrameFactory;
  */
 public class ClientDlmsDyHeartBeatData implements Data {
     private String systemNumber;
-    private int seq;
+    private int terminalAddr;
 
-    public ClientDlmsDyHeartBeatData(String systemNumber, int seq) {
+    public ClientDlmsDyHeartBeatData(String systemNumber, int terminalAddr) {
         this.systemNumber = systemNumber;
-        this.seq = seq;
+        this.terminalAddr = terminalAddr;
     }
 
     @Override
     public byte[] getFrame() {
         byte[] rsl = new byte[4 + systemNumber.length()];
 
-        DlmsDyDataFrameFactory.transformTerminalAddr(rsl, 0, this.seq);
+        DlmsDyDataFrameFactory.transformTerminalAddr(rsl, 0, this.terminalAddr);
         ProTool.convertAsciiString2Byte(rsl, 4, this.systemNumber);
 
         return rsl;

@@ -4,7 +4,7 @@ import com.taldarix.hes.protocol.dlmsdy.data.client.heartbeat.ClientDlmsDyHeartB
 import com.taldarix.hes.protocol.dlmsdy.dataframe.AbstractHeartBeatDlmsDyDataFrame;
 
 public class ClientDlmsDyHeartBeatDataFrame extends AbstractHeartBeatDlmsDyDataFrame {
-	public ClientDlmsDyHeartBeatDataFrame(String systemNumber, int seq) {
-		this.data = new ClientDlmsDyHeartBeatData(systemNumber, seq);
+	public ClientDlmsDyHeartBeatDataFrame(String systemNumber, int terminalAddr) {
+		this.data = new ClientDlmsDyHeartBeatData(systemNumber, terminalAddr);
 	}
 }
