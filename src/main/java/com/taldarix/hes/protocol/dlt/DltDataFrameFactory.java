@@ -263,8 +263,8 @@ public class DltDataFrameFactory {
 	}
 
 	// 第二十六类返回(客户端→继电器)
-	public static DataFrame buildClientRelayDataFrame(String address, double energyBalance) {
-		return new ClientDltRelayDataFrame(address, energyBalance);
+	public static DataFrame buildClientRelayDataFrame(String address, double state) {
+		return new ClientDltRelayDataFrame(address, state);
 	}
 
 	// 第二十七类返回(客户端→命令执行结果)

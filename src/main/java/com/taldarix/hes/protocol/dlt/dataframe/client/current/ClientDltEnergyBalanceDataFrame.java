@@ -12,11 +12,11 @@ public class ClientDltEnergyBalanceDataFrame extends AbstractDltDataFrame {
     /**
      * 下发能量平衡
      * @param address
-     * @param monthlyConsumption
+     * @param energyBalance
      */
-    public ClientDltEnergyBalanceDataFrame(String address, double monthlyConsumption) {
+    public ClientDltEnergyBalanceDataFrame(String address, double energyBalance) {
         this.address = address;
         this.control = 0x91;
-        this.data = new ClientDltMonthlyConsumptionData(0x00, 0x90, 0x01, 0x00, monthlyConsumption);
+        this.data = new ClientDltMonthlyConsumptionData(0x00, 0x90, 0x01, 0x00, energyBalance);
     }
 }
