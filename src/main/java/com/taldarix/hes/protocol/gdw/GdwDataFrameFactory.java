@@ -12,23 +12,23 @@ import com.taldarix.hes.protocol.gdw.dataframe.transparent.ClientGdwTransparentR
  *
  **/
 public class GdwDataFrameFactory {
-    public static DataFrame buildClientLoginDataFrame(String termAddress, int protocolVersion) {
-        return new ClientGdwLoginDataFrame(termAddress, protocolVersion);
+    public static DataFrame buildClientLoginDataFrame(String termAddress, int groupCode) {
+        return new ClientGdwLoginDataFrame(termAddress, groupCode);
     }
 
-    public static DataFrame buildClientHeartDataFrame(String termAddress, int protocolVersion) {
-        return new ClientGdwHeartBeatDataFrame(termAddress, protocolVersion);
+    public static DataFrame buildClientHeartDataFrame(String termAddress, int groupCode) {
+        return new ClientGdwHeartBeatDataFrame(termAddress, groupCode);
     }
 
-    public static DataFrame buildClientCurrentDataFrame(String termAddress, int protocolVersion, byte[] unChangedBytes) {
-        return new ClientGdwCurrentReadDataFrame(termAddress, protocolVersion, unChangedBytes);
+    public static DataFrame buildClientCurrentDataFrame(String termAddress, int groupCode, byte[] unChangedBytes) {
+        return new ClientGdwCurrentReadDataFrame(termAddress, groupCode, unChangedBytes);
     }
 
-    public static DataFrame buildClientHistoryDataFrame(String termAddress, int protocolVersion, byte[] unChangedBytes) {
-        return new ClientGdwHistoryReadDataFrame(termAddress, protocolVersion, unChangedBytes);
+    public static DataFrame buildClientHistoryDataFrame(String termAddress, int groupCode, byte[] unChangedBytes) {
+        return new ClientGdwHistoryReadDataFrame(termAddress, groupCode, unChangedBytes);
     }
 
-    public static DataFrame buildClientTransparentDataFrame(String termAddress, int protocolVersion, byte[] unChangedBytes, byte[] dataBytes) {
-        return new ClientGdwTransparentReadDataFrame(termAddress, protocolVersion, unChangedBytes, dataBytes);
+    public static DataFrame buildClientTransparentDataFrame(String termAddress, int groupCode, byte[] unChangedBytes, byte[] dataBytes) {
+        return new ClientGdwTransparentReadDataFrame(termAddress, groupCode, unChangedBytes, dataBytes);
     }
 }

@@ -39,9 +39,9 @@ public class GdwFormat01 implements GdwFormat {
         bytes[1] = CodeCUtil.hexStrToBcd(String.valueOf(dtvalue.getMinutes()));
         bytes[2] = CodeCUtil.hexStrToBcd(String.valueOf(dtvalue.getHours()));
         bytes[3] = CodeCUtil.hexStrToBcd(String.valueOf(dtvalue.getDate()));
-        int weekHigh3bytes = dtvalue.getDay() << 5;
-        int monthLow5bytes = CodeCUtil.hexStrToBcd(String.valueOf((dtvalue.getMonth() + 1)));
-        bytes[4] = (byte) (weekHigh3bytes + monthLow5bytes);
+        int weekHigh3Bits = dtvalue.getDay() << 5;
+        int monthLow5Bits = CodeCUtil.hexStrToBcd(String.valueOf((dtvalue.getMonth() + 1)));
+        bytes[4] = (byte) (weekHigh3Bits + monthLow5Bits);
 
         bytes[5] = CodeCUtil.hexStrToBcd(String.valueOf((dtvalue.getYear() + 1900) % 100));
 
