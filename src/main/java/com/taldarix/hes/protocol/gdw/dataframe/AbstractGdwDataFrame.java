@@ -28,8 +28,7 @@ public abstract class AbstractGdwDataFrame extends AbstractDataFrame implements 
         System.arraycopy(addressBytes, 0, frame, 7, ADDRESS_LENGTH);// 地址A
         frame[GROUP_CODE_INDEX] = (byte) groupCode;// 组号
         System.arraycopy(dataFrame, 0, frame, DATA_START_INDEX, dataFrame.length);
-        byte crc = (byte) (int) CodeCUtil.getCRC(frame, 6, frame.length - 2);
-        frame[frame.length - 2] = crc;
+        frame[frame.length - 2] = (byte) CodeCUtil.getCRC(frame, 6, frame.length - 2);
         frame[frame.length - 1] = SUFFIX;
         return frame;
     }

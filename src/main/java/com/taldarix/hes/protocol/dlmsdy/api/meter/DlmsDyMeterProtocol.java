@@ -29,10 +29,10 @@ public class DlmsDyMeterProtocol extends AbstractMeterProtocol {
                 || deviceDataType == DeviceDataType.DlmsPushValve
                 || deviceDataType == DeviceDataType.DlmsOverCredit
                 || deviceDataType == DeviceDataType.DlmsToken) {
-            byte commPort = (byte) (int) Double.parseDouble(String.valueOf(params.get(PROTOCOL_PARAM.DLMS_DY_TRANSFER_COMMPORT)));
-            byte commParams = (byte) (int) Double.parseDouble(String.valueOf(params.get(PROTOCOL_PARAM.DLMS_DY_TRANSFER_COMMPARAMS)));
-            byte frameOverTime = (byte) (int) Double.parseDouble(String.valueOf(params.get(PROTOCOL_PARAM.DLMS_DY_TRANSFER_FRAME_OT)));
-            byte byteOverTime = (byte) (int) Double.parseDouble(String.valueOf(params.get(PROTOCOL_PARAM.DLMS_DY_TRANSFER_BYTE_OT)));
+            byte commPort = (byte) Double.parseDouble(String.valueOf(params.get(PROTOCOL_PARAM.DLMS_DY_TRANSFER_COMMPORT)));
+            byte commParams = (byte) Double.parseDouble(String.valueOf(params.get(PROTOCOL_PARAM.DLMS_DY_TRANSFER_COMMPARAMS)));
+            byte frameOverTime = (byte) Double.parseDouble(String.valueOf(params.get(PROTOCOL_PARAM.DLMS_DY_TRANSFER_FRAME_OT)));
+            byte byteOverTime = (byte) Double.parseDouble(String.valueOf(params.get(PROTOCOL_PARAM.DLMS_DY_TRANSFER_BYTE_OT)));
             MeterPacket meterPacket = (MeterPacket) params.get(PROTOCOL_PARAM.DLMS_DY_TRANSFER_DATA_PACKET);
             return DlmsDyDataFrameFactory.buildServerTransferDataFrame(
                     terminalAddr, ctrl, deviceDataType, commPort, commParams, frameOverTime, byteOverTime, meterPacket);
