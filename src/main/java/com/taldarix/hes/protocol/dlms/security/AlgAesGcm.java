@@ -290,7 +290,7 @@ public class AlgAesGcm {
                 gs.X =  MultiplyBuffer(gs.H, gs.X);
 
                 for (int j=15; j >= 0; j--) {
-                    gs.Y[j] += (byte)0x01;
+                    gs.Y[j]++;
                     if ((gs.Y[j] & 0xFF) != 0) {
                         break;
                     }

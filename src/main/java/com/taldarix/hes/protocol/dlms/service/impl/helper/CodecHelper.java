@@ -187,7 +187,7 @@ public class CodecHelper {
         }
         String deviceId = MapHelper.getPropertyValue(request.getParameter(), "deviceId").toString();
         response.setDeviceId(deviceId);
-        response.setDecFrame(recvPdu.toString());
+        response.setDecFrame(recvPdu);
         String str = JSON.toJSONString(response);
         String res = JsonHelper.responseJsonMosaic("sign1", "name1", str);
         return res;
@@ -575,7 +575,7 @@ public class CodecHelper {
         }
         int acsRes = Integer.parseInt(actionResponse.getActionResponseNormal().getSingleResponse().getActionResult().getValue(), 16);
         jobResponse.setData(actionResponse.getActionResponseNormal().getSingleResponse().getActionResult().getValue());
-        jobResponse.setDecFrame(recvPdu.toString());
+        jobResponse.setDecFrame(recvPdu);
         return jobResponse;
     }
 

@@ -199,7 +199,7 @@ public class CodecHelperII {
         }
         String deviceId = MapHelper.getPropertyValue(jobRequest.getParameter(), "deviceId").toString();
         jobResponse.setDeviceId(deviceId);
-        jobResponse.setDecFrame(recvPdu.toString());
+        jobResponse.setDecFrame(recvPdu);
         return jobResponse;
     }
 
@@ -570,7 +570,7 @@ public class CodecHelperII {
                 .getValue(), 16);
 
         jobResponse.setData(actionResponse.getActionResponseNormal().getSingleResponse().getActionResult().getValue());
-        jobResponse.setDecFrame(recvPdu.toString());
+        jobResponse.setDecFrame(recvPdu);
         return jobResponse;
     }
 
