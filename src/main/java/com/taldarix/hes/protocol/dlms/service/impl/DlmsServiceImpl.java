@@ -17,10 +17,8 @@ public class DlmsServiceImpl extends CodecHelper implements ProtocolInterfaceSer
         if (null != apLayerRs) {
             return apLayerRs;
         }
-        String dataRs = null;
         request.setFunc(FcsHelper.getInstance().getFunc(request.getParameter()));
-        dataRs = this.decode(request);
-        return dataRs;
+        return this.decode(request);
     }
 
     @Override

@@ -10,14 +10,12 @@ import com.taldarix.hes.protocol.dlms.service.impl.helper.CodecHelperII;
 public class DlmsServiceImplII extends CodecHelperII implements ProtocolInterfaceServiceII {
     @Override
     public JobResponse decode(JobRequest request) throws Exception {
-        long startTime = System.currentTimeMillis();
         JobResponse apLayerRs = this.decodeApLayer(request);
         if (null != apLayerRs) {
             return apLayerRs;
         }
         request.setFunc(FcsHelper.getInstance().getFunc(request.getParameter()));
-        apLayerRs = this.decodeII(request);
-        return apLayerRs;
+        return this.decodeII(request);
     }
 
     @Override
