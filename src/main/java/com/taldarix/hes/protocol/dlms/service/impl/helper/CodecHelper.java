@@ -124,8 +124,7 @@ public class CodecHelper {
         if (jobResponse == null) {
             return null;
         }
-        String res = JsonHelper.responseJsonMosaic("sign1", "name1", jobResponse);
-        return res;
+        return JsonHelper.responseJsonMosaic("sign1", "name1", jobResponse);
     }
 
     public String decodeData(JobRequest request) throws FatalDlmsException {
@@ -134,7 +133,6 @@ public class CodecHelper {
         System.arraycopy(request.getFrames(), 8, data, 0, data.length);
         SecurityContext securityContext = new SecurityContext();
         GetResponse getResp = new GetResponse();
-        long timeStart = System.currentTimeMillis();
         /* Response of glo-read is Glo_Get_Response in octet-string format. */
         String recvPdu = DlmsUtils.byteArrayToOctetString(data);
         /* trim the tag. */
@@ -188,9 +186,7 @@ public class CodecHelper {
         String deviceId = MapHelper.getPropertyValue(request.getParameter(), "deviceId").toString();
         response.setDeviceId(deviceId);
         response.setDecFrame(recvPdu);
-        String str = JSON.toJSONString(response);
-        String res = JsonHelper.responseJsonMosaic("sign1", "name1", str);
-        return res;
+        return JsonHelper.responseJsonMosaic("sign1", "name1", JSON.toJSONString(response));
 
     }
 
@@ -285,8 +281,7 @@ public class CodecHelper {
                 return dataObject.getValue().toString();
             }
             default: {
-                String value = ScalerUnitUtil.getValue(dataObject, func);
-                return value;
+                return ScalerUnitUtil.getValue(dataObject, func);
 
             }
         }
@@ -859,8 +854,7 @@ public class CodecHelper {
         AssociationRequest associationRequest = new AssociationRequest();
         ApplicationContextName applicationContextName = new ApplicationContextName();
         applicationContextName.setValue("LN");
-        boolean cipherApplicationContext = true;
-        applicationContextName.setCipherSupported(cipherApplicationContext);
+        applicationContextName.setCipherSupported(true);
         associationRequest.setApplicationContextName(applicationContextName);
 
         BerOctetString capTitle = new BerOctetString();
@@ -894,8 +888,6 @@ public class CodecHelper {
     private InitiateRequest buildUserInfo() {
         InitiateRequest initiateRequest = new InitiateRequest();
 
-        boolean cipherApplicationContext = true;
-        boolean dedicatedKeyCipher = false;
         AxdrUnsigned8 axdrUnsigned8 = new AxdrUnsigned8();
         axdrUnsigned8.setValue("06");
         initiateRequest.setProposedDlmsVersionNumber(axdrUnsigned8);

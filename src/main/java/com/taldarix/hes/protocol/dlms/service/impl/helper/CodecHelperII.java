@@ -266,9 +266,7 @@ public class CodecHelperII {
         DlmsUtils.getResultDescription(acsRes);
 
         String dataValue =setRep.getSetResponseNormal().getResult().getValue();
-        JobResponse jobResponse = Helpers.buildWriteResponseValueII(jobRequest,dataValue,acsRes,recvPdu);
-        
-        return jobResponse;
+        return Helpers.buildWriteResponseValueII(jobRequest,dataValue,acsRes,recvPdu);
     }
 
     private Object buildData(DataObject dataObject, String func) {
@@ -301,8 +299,7 @@ public class CodecHelperII {
             case UNIT_CHARGE_PASSIVE:
                 return dataObject.getValue().toString();
             default:
-                String value = ScalerUnitUtil.getValue(dataObject, func);
-                return value;
+                return ScalerUnitUtil.getValue(dataObject, func);
         }
     }
     
@@ -837,8 +834,7 @@ public class CodecHelperII {
         AssociationRequest associationRequest = new AssociationRequest();
         ApplicationContextName applicationContextName = new ApplicationContextName();
         applicationContextName.setValue("LN");
-        boolean cipherApplicationContext = true;
-        applicationContextName.setCipherSupported(cipherApplicationContext);
+        applicationContextName.setCipherSupported(true);
         associationRequest.setApplicationContextName(applicationContextName);
 
         // calling application title tag
@@ -872,9 +868,6 @@ public class CodecHelperII {
     private InitiateRequest buildUserInfo() {
         // build initiate request
         InitiateRequest initiateRequest = new InitiateRequest();
-        boolean cipherApplicationContext = true;
-        @SuppressWarnings("unused")
-        boolean dedicatedKeyCipher = false;
         AxdrUnsigned8 axdrUnsigned8 = new AxdrUnsigned8();
         axdrUnsigned8.setValue("06");
         initiateRequest.setProposedDlmsVersionNumber(axdrUnsigned8);
