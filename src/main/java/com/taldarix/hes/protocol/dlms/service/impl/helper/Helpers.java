@@ -22,8 +22,7 @@ import java.util.Map;
 public class Helpers {
 
     public static Map findDataValueNoUnit(String func, DataObject dataObject) {
-        Map map = Helpers.getValueList(dataObject,func);
-        return map;
+        return Helpers.getValueList(dataObject,func);
     }
 
     /**
@@ -68,9 +67,7 @@ public class Helpers {
         String deviceId = MapHelper.getPropertyValue(request.getParameter(), "deviceId").toString();
         response.setDeviceId(deviceId);
         response.setDecFrame(recPdu);
-        String str = JSON.toJSONString(response);
-        String res = JsonHelper.responseJsonMosaic("sign1", "name1", str);
-        return res;
+        return JsonHelper.responseJsonMosaic("sign1", "name1", JSON.toJSONString(response));
     }
 
     /**
@@ -94,9 +91,7 @@ public class Helpers {
      */
     public static String formatDate(Date date, String pattern) {
         //日期格式
-        SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-        String stringdate = dateFormat.format(date);
-        return stringdate;
+        return new SimpleDateFormat(pattern).format(date);
     }
 
     /**

@@ -156,8 +156,7 @@ public class JsonHelper {
      * @return
      */
     public static String majorContentMosaic(String name,String job){
-        String content = "{\"name\":\""+name+"\",\"job\":\""+job+"\"}";
-        return content;
+        return "{\"name\":\""+name+"\",\"job\":\""+job+"\"}";
     }
 
     /**
@@ -167,8 +166,7 @@ public class JsonHelper {
     public static String getStateInfo(JobRequest request){
         JobResponse response = new JobResponse("0001",request.getFunc(),request.getDeviceId(),null,ReturnCode.LIST.id(),null, DataFlowTo.FLOWTOPERSISTENT.id());
         String str = JSON.toJSONString(response);
-        String res = responseJsonMosaic("sign1","name1",str);
-        return res;
+        return responseJsonMosaic("sign1","name1",str);
     }
 
     /**
