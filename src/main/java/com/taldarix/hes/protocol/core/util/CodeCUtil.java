@@ -26,8 +26,7 @@ public class CodeCUtil {
         for (int i = index; i < index + len; i++) {
             stringOut += String.format("%2x", buffer[i]);
         }
-        stringOut = stringOut.replace(" ", "0");
-        return stringOut;
+        return stringOut.replace(" ", "0");
     }
 
     public static byte[] AddressValueToAddressByteArray(String address) {

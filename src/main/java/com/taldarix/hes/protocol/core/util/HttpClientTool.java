@@ -201,8 +201,7 @@ public class HttpClientTool {
 	 * @throws Exception 
 	 */
 	public static final JSONObject multiPartPostJson(String url, String body) throws Exception {
-		String response = multiPartPostString(url, body);
-		return JSONObject.parseObject(response);
+		return JSONObject.parseObject(multiPartPostString(url, body));
 	}
 
 	/**

@@ -404,8 +404,7 @@ public class ProTool {
 	 * @return String
 	 */
 	public static String getDoubleText(int data,int precision){
-		double dData = getDouble(data, precision);
-		return formatData(dData,precision);
+		return formatData(getDouble(data, precision),precision);
 	}
 	
 	/**

@@ -10,8 +10,7 @@ public abstract class EnlargeAbstractDataFrame  extends  AbstractDataFrame imple
     abstract public DecodeData  parseFrame();
 
     public String showInfo(){
-       String json =JSON.toJSONString(resultInfo);
-        return  json;
+        return  JSON.toJSONString(resultInfo);
     }
 
 }

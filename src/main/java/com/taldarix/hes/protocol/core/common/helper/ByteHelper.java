@@ -40,7 +40,6 @@ public class ByteHelper {
         for(int i = index;i< index+len;i++){
             stringOut += String.format("%2x",buffer[i]) ;
         }
-        stringOut = stringOut.replace(" ","0");
-        return stringOut;
+        return stringOut.replace(" ","0");
     }
 }

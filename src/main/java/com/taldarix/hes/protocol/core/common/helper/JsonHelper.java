@@ -34,9 +34,7 @@ public class JsonHelper {
             return null;
         }
 
-        String string = jsonObject.get(prorityName).toString();
-
-        return string;
+        return jsonObject.get(prorityName).toString();
     }
 
     /**
@@ -145,8 +143,7 @@ public class JsonHelper {
     }
 
     public static String majorContentMosaic(String name, String job){
-        String content = "{\"name\":\"" + name + "\",\"job\":\"" + job + "\"}";
-        return content;
+        return "{\"name\":\"" + name + "\",\"job\":\"" + job + "\"}";
     }
 
     public static String getStateInfo(JobRequest request){
@@ -154,8 +151,7 @@ public class JsonHelper {
                 request.getDeviceId(), null, ReturnCode.LIST.id(), null,
                 DataFlowTo.FLOWTOPERSISTENT.id());
         String str = JSON.toJSONString(response);
-        String res = responseJsonMosaic("sign1", "name1", str);
-        return res;
+        return responseJsonMosaic("sign1", "name1", str);
     }
 
     private static void verifyJobRequest(JobRequest request)throws IllegalArgumentException{

@@ -59,8 +59,7 @@ public class MapHelper {
                 Parameter obj = parameters.get(channel);
                 Field field = clazz.getDeclaredField(name);
                 field.setAccessible(true);
-                Object value = field.get(obj);
-                return value;
+                return field.get(obj);
             } catch (ClassNotFoundException | NoSuchFieldException | SecurityException
                     | IllegalArgumentException | IllegalAccessException e) {
                 e.printStackTrace();
