@@ -270,8 +270,7 @@ public enum Fc {
 
     public static Fc fcFor(String id) {
         if(null != id && id.length() > 0){
-            long fc = Long.parseLong(id);
-            return fcFor(fc);
+            return fcFor(Long.parseLong(id));
         }else{
             return UNKNOWN;
         }
