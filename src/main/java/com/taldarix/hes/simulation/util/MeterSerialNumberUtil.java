@@ -28,11 +28,7 @@ public class MeterSerialNumberUtil {
 
     /*校验字符串是否为数字*/
     public boolean checkMsCode(String strCode) {
-        boolean result = strCode.matches("[0-9]+");
-        if (result) {
-            return true;
-        }
-        return false;
+        return strCode.matches("[0-9]+");
     }
 
     /*检验原始编号合法性*/
