@@ -43,8 +43,7 @@ public class AuthenticationInformation implements CosemInterface {
         if (null != bitString) {
             result = HexByte81 + bitString.ToPduStringInHex();
         }
-        int div = result.length() / 2;
-        return String.format("%02X", div) + result;
+        return String.format("%02X", result.length() / 2) + result;
     }
 
     /**

@@ -43,8 +43,7 @@ public class ResultSourceDiagnostic implements CosemInterface {
             //acse-service-provider
             ref.setPduString(ref.getPduString().substring(6));
             acseServiceProvider = new BerInteger();
-            result = acseServiceProvider.PduStringInHexContructor(ref);
-            return result;
+            return acseServiceProvider.PduStringInHexContructor(ref);
         } else {
             result.setResult(false);
             return result;

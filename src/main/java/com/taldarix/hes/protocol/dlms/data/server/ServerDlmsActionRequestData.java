@@ -84,9 +84,7 @@ public class ServerDlmsActionRequestData implements EnlargeData {
         // Plain text bytes
         byte[] dataBuf = ProTool.convertHexString2Byte(methodInvocationParameters, 0, false);
         byte[] cipherBuf = securityContext.AuthenticationMechanismGmac(dataBuf);
-        CosemData cipherMethodInvocationParameters = CosemHelper.buildCosemDataTypeItem(dataType, cipherBuf);
-
-        return cipherMethodInvocationParameters;
+        return CosemHelper.buildCosemDataTypeItem(dataType, cipherBuf);
     }
 
     private CosemMethodDescriptor buildCosemMethodDescriptor(XmlBean xml) {

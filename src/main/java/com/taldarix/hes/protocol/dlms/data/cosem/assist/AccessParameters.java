@@ -34,9 +34,7 @@ public class AccessParameters implements CosemInterface
 
         if (null != data)
         {
-            String string = data.encodeReturnString();
-
-            len += string.length() / 2;
+            len += data.encodeReturnString().length() / 2;
         }
 
         return len;

@@ -254,9 +254,7 @@ public class CosemData implements Cloneable, CosemInterface
 
     private String encodeOctetStringValue(String string) {
 
-        int charCount = string.length() / 2;
-
-        return encodeCosemDataLength(charCount) + string;
+        return encodeCosemDataLength(string.length() / 2) + string;
     }
 
     private String encodeCosemDataLength(int count) {
