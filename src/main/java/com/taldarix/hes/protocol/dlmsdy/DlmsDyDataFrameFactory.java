@@ -101,9 +101,8 @@ public class DlmsDyDataFrameFactory {
 		byte[] accessSelec = AbstractMacDlmsDyDataFrame.buildAccessSelector(msPoint, start, end);
 		// 如果是抄读终端时间
 		if (Arrays.equals(DLMS_DY_OBIS.TERMINAL_TIME.getFrame(), obis)) {
-			accessSelec = null;
 			return new ServerDlmsDyGetReqDataFrame(terminalAddr, control, 8, obis,
-					2, accessSelec);
+					2, null);
 		}
 		return new ServerDlmsDyGetReqDataFrame(terminalAddr, control, 7, obis, 2,
 				accessSelec);
