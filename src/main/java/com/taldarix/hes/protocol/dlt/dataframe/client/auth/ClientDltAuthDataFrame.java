@@ -11,7 +11,7 @@ public class ClientDltAuthDataFrame extends AbstractDltDataFrame {
 
     public ClientDltAuthDataFrame(String address) {
         this.address = address;
-        this.control = 0x14;
+        this.control = CLIENT_CONTROL_AUTH;
         this.data = ClientDltAuthData.getInstance();
     }
 }

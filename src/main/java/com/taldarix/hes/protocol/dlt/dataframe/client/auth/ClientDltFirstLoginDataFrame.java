@@ -11,7 +11,7 @@ public class ClientDltFirstLoginDataFrame extends AbstractDltDataFrame {
 
     public ClientDltFirstLoginDataFrame(String address) {
         this.address = address;
-        this.control = 0x11;
+        this.control = CLIENT_CONTROL_LOGIN;
         this.data = ClientDltFirstLoginData.getInstance();
     }
 }

@@ -11,7 +11,7 @@ public class ClientDltQuitFirstLoginDataFrame extends AbstractDltDataFrame {
 
     public ClientDltQuitFirstLoginDataFrame(String address) {
         this.address = address;
-        this.control = 0x11;
+        this.control = CLIENT_CONTROL_LOGIN;
         this.data = ClientDltQuitFirstLoginData.getInstance();
     }
 }

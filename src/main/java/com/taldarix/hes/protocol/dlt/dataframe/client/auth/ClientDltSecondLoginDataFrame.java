@@ -11,7 +11,7 @@ public class ClientDltSecondLoginDataFrame extends AbstractDltDataFrame {
 
     public ClientDltSecondLoginDataFrame(String address) {
         this.address = address;
-        this.control = 0x11;
+        this.control = CLIENT_CONTROL_LOGIN;
         this.data = ClientDltSecondLoginData.getInstance();
     }
 }

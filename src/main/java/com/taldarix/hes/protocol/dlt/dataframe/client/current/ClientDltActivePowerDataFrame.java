@@ -19,7 +19,7 @@ public class ClientDltActivePowerDataFrame extends AbstractDltDataFrame {
      */
     public ClientDltActivePowerDataFrame(String address, double totalActivePower, double totalActivePowerA, double totalActivePowerB, double totalActivePowerC) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltActivePowerData(0x02, 0x03, 0xff, 0x00, totalActivePower, totalActivePowerA, totalActivePowerB, totalActivePowerC);
     }
 }

@@ -18,7 +18,7 @@ public class ClientDltCurrentDataFrame extends AbstractDltDataFrame {
      */
     public ClientDltCurrentDataFrame(String address, double iA, double iB, double iC) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltCurrentData(0x02, 0x02, 0xff, 0x00, iA, iB, iC);
     }
 }

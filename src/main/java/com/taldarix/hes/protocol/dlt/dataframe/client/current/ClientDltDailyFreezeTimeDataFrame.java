@@ -19,7 +19,7 @@ public class ClientDltDailyFreezeTimeDataFrame extends AbstractDltDataFrame {
      */
     public ClientDltDailyFreezeTimeDataFrame(String address, Calendar calendar) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltFormatTimeData(0x05, 0x06, 0x00, 0x01, DATETIME_FORMAT_TYPE.YYMMDDhhmm, calendar);
     }
 }

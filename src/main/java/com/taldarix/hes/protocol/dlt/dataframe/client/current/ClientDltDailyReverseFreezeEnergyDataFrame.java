@@ -17,7 +17,7 @@ public class ClientDltDailyReverseFreezeEnergyDataFrame extends AbstractDltDataF
      */
     public ClientDltDailyReverseFreezeEnergyDataFrame(String address, int index, double energy) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltFormatDoubleData(0x05, 0x06, 0x02, index, energy);
     }
 }

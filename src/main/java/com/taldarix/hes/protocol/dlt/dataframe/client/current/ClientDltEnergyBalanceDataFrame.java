@@ -16,7 +16,7 @@ public class ClientDltEnergyBalanceDataFrame extends AbstractDltDataFrame {
      */
     public ClientDltEnergyBalanceDataFrame(String address, double energyBalance) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltMonthlyConsumptionData(0x00, 0x90, 0x01, 0x00, energyBalance);
     }
 }

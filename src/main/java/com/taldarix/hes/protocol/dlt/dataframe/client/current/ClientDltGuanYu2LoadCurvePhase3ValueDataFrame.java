@@ -20,7 +20,7 @@ public class ClientDltGuanYu2LoadCurvePhase3ValueDataFrame extends AbstractDltDa
      */
     public ClientDltGuanYu2LoadCurvePhase3ValueDataFrame(String address, int year, int month, int day, int hour, int minute) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltGuanYu2LoadCurvePhase3ValueData(0x06, 0x00, 0x00, 0x01, year, month, day, hour, minute);
     }
 }

@@ -17,7 +17,7 @@ public class ClientDltGuanyu2DailyFreezeEnergyDataFrame extends AbstractDltDataF
      */
     public ClientDltGuanyu2DailyFreezeEnergyDataFrame(String address, int index, double energy) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltGuanyu2FormatDoubleData(0x05, 0x06, 0x01, index, energy);
     }
 }

@@ -21,7 +21,7 @@ public class ClientDltLoadCurvePhase1ValueDataFrame extends AbstractDltDataFrame
      */
     public ClientDltLoadCurvePhase1ValueDataFrame(String address, int index, double totalEnergy, double triff1Energy, double triff2Energy, double triff3Energy, double triff4Energy) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltLoadCurvePhase1ValueData(0xc3, 0x01, 0x00, index, totalEnergy, triff1Energy, triff2Energy, triff3Energy, triff4Energy);
     }
 }

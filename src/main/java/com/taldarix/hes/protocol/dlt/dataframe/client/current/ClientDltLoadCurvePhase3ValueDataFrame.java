@@ -20,7 +20,7 @@ public class ClientDltLoadCurvePhase3ValueDataFrame extends AbstractDltDataFrame
      */
     public ClientDltLoadCurvePhase3ValueDataFrame(String address, int year, int month, int day, int hour, int minute) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltLoadCurvePhase3ValueData(0x06, 0x00, 0x00, 0x01, year, month, day, hour, minute);
     }
 }

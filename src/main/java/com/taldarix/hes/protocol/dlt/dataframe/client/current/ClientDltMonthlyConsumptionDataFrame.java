@@ -16,7 +16,7 @@ public class ClientDltMonthlyConsumptionDataFrame extends AbstractDltDataFrame {
      */
     public ClientDltMonthlyConsumptionDataFrame(String address, double monthlyConsumption) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltMonthlyConsumptionData(0x00, 0x0b, 0x00, 0x00, monthlyConsumption);
     }
 }

@@ -17,7 +17,7 @@ public class ClientDltMonthlyFreezeEnergyDataFrame extends AbstractDltDataFrame 
      */
     public ClientDltMonthlyFreezeEnergyDataFrame(String address, int index, double energy) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltFormatDoubleData(0x00, 0x00, 0x00, index, energy);
     }
 
@@ -29,7 +29,7 @@ public class ClientDltMonthlyFreezeEnergyDataFrame extends AbstractDltDataFrame 
      */
     public ClientDltMonthlyFreezeEnergyDataFrame(String address, byte[] di, double energy) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltFormatDoubleData(di[3], di[2], di[1], di[0], energy);
     }
 }

@@ -19,7 +19,7 @@ public class ClientDltPowerFactorDataFrame extends AbstractDltDataFrame {
      */
     public ClientDltPowerFactorDataFrame(String address, double totalPf, double totalPfA, double totalPfB, double totalPfC) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltPowerFactorData(0x02, 0x06, 0xff, 0x00, totalPf, totalPfA, totalPfB, totalPfC);
     }
 }

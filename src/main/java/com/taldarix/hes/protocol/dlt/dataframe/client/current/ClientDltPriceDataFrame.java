@@ -16,7 +16,7 @@ public class ClientDltPriceDataFrame extends AbstractDltDataFrame {
      */
     public ClientDltPriceDataFrame(String address, byte[] price) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltPriceData(price);
     }
 }

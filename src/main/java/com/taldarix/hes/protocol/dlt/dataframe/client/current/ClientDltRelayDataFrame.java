@@ -16,7 +16,7 @@ public class ClientDltRelayDataFrame extends AbstractDltDataFrame {
      */
     public ClientDltRelayDataFrame(String address, double state) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltRelayData(0x04, 0x00, 0x05, 0x03, state);
     }
 }

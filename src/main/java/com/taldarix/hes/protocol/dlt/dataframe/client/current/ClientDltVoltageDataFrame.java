@@ -18,7 +18,7 @@ public class ClientDltVoltageDataFrame extends AbstractDltDataFrame {
      */
     public ClientDltVoltageDataFrame(String address, double uA, double uB, double uC) {
         this.address = address;
-        this.control = 0x91;
+        this.control = CLIENT_CONTROL_RESPONSE_1_END;
         this.data = new ClientDltVoltageData(0x02, 0x01, 0xff, 0x00, uA, uB, uC);
     }
 }

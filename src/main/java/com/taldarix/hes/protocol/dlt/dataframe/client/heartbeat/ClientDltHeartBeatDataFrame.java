@@ -10,7 +10,7 @@ public class ClientDltHeartBeatDataFrame extends AbstractDltDataFrame {
 
     public ClientDltHeartBeatDataFrame(String address) {
         this.address = address;
-        control = 0x9F;
+        control = CLIENT_CONTROL_HEART_BEAT;
         data = new HexStringData(address);
     }
 }

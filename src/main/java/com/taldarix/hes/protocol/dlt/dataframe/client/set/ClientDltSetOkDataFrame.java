@@ -10,7 +10,7 @@ public class ClientDltSetOkDataFrame extends AbstractDltDataFrame {
 
     public ClientDltSetOkDataFrame(String address) {
         this.address = address;
-        control = 0x94;
+        control = CLIENT_CONTROL_SET;
         data = ClientDltSetOkData.getInstance();
     }
 }

@@ -11,7 +11,7 @@ public class ClientDltSetSwitchOkDataFrame extends AbstractDltDataFrame {
 
     public ClientDltSetSwitchOkDataFrame(String address) {
         this.address = address;
-        control = 0x9C;
+        control = CLIENT_CONTROL_SET_SWITCH;
         data = ClientDltSetOkData.getInstance();
     }
 

@@ -13,7 +13,7 @@ public class ClientDltMeterTimeDataFrame extends AbstractDltDataFrame {
 
     public ClientDltMeterTimeDataFrame(String address, int dataCode, Calendar calendar) {
         this.address = address;
-        control = 0x91;
+        control = CLIENT_CONTROL_RESPONSE_1_END;
         //datetime in dataframes
         data = new ClientDltFormatTimeData(4, 0, 1, dataCode, getDatetimeFormatType(dataCode), calendar);
     }

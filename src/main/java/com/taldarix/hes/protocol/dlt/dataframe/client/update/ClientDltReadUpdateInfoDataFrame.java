@@ -10,7 +10,7 @@ public class ClientDltReadUpdateInfoDataFrame extends AbstractDltUpdateDataFrame
 
     public ClientDltReadUpdateInfoDataFrame(String address, byte[] updateInfoAddress, int formatType) {
         this.address = address;
-        control = 0x83;
+        control = CLIENT_CONTROL_UPDATE;
         this.formatType = formatType;
         data = new ClientDltReadUpdateInfoData(updateInfoAddress);
     }

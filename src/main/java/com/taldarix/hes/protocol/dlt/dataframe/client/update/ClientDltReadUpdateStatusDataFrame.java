@@ -10,7 +10,7 @@ public class ClientDltReadUpdateStatusDataFrame extends AbstractDltUpdateDataFra
 
     public ClientDltReadUpdateStatusDataFrame(String address, int formatType) {
         this.address = address;
-        control = 0x83;
+        control = CLIENT_CONTROL_UPDATE;
         this.formatType = formatType;
         data = ClientDltReadUpdateStatusData.getInstance();
     }

@@ -10,7 +10,7 @@ public class ClientDltStartUpdateDataFrame extends AbstractDltUpdateDataFrame {
 
     public ClientDltStartUpdateDataFrame(String address, int formatType) {
         this.address = address;
-        control = 0x83;
+        control = CLIENT_CONTROL_UPDATE;
         this.formatType = formatType;
         data = ClientDltStartUpdateData.getInstance();
     }

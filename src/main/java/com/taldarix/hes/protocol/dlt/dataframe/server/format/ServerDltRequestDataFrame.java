@@ -10,13 +10,13 @@ public class ServerDltRequestDataFrame extends AbstractDltDataFrame {
 
     public ServerDltRequestDataFrame(String address, String di) {
         this.address = address;
-        control = 0x11;
+        control = SERVER_CONTROL_REQUEST_1;
         data = new HexStringData(di, 0x33, true);
     }
 
     public ServerDltRequestDataFrame(String address, String di, String password, String operaterCode, String settingData) {
         this.address = address;
-        control = 0x14;
+        control = SERVER_CONTROL_SET;
         data = new HexStringData(settingData + operaterCode + password + di, 0x33, true);
     }
 
