@@ -12,7 +12,7 @@ public class ServerDlmsDyAarqDataFrame extends AbstractMacDlmsDyDataFrame {
 	public ServerDlmsDyAarqDataFrame(String terminalAddr, int control, String terminalPassword, int maxRecvPduSize) {
 		super();
 		this.control = control;
-		direction = 0;
+		direction = DIRECTION_SERVER_2_CLIENT;
 		this.terminalAddr = terminalAddr;
 		data = new ServerDlmsDyAarqData(terminalPassword, maxRecvPduSize);
 	}

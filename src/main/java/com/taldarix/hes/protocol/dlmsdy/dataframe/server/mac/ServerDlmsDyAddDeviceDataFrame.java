@@ -12,7 +12,7 @@ public class ServerDlmsDyAddDeviceDataFrame extends AbstractMacDlmsDyDataFrame {
 	public ServerDlmsDyAddDeviceDataFrame(String terminalAddr, int control, int innerId, String meterAddr) {
 		super();
 		this.control = control;
-		direction = 0;
+		direction = DIRECTION_SERVER_2_CLIENT;
 		this.terminalAddr = terminalAddr;
 		data = new ServerDlmsDyAddDeviceData(innerId, meterAddr);
 	}

@@ -12,7 +12,7 @@ public class ServerDlmsDyDeleteDeviceDataFrame extends AbstractMacDlmsDyDataFram
 	public ServerDlmsDyDeleteDeviceDataFrame(String terminalAddr, int control, int innerId) {
 		super();
 		this.control = control;
-		direction = 0;
+		direction = DIRECTION_SERVER_2_CLIENT;
 		this.terminalAddr = terminalAddr;
 		data = new ServerDlmsDyDeleteDeviceData(innerId);
 	}

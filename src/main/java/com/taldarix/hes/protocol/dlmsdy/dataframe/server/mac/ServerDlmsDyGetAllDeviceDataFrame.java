@@ -12,7 +12,7 @@ public class ServerDlmsDyGetAllDeviceDataFrame extends AbstractMacDlmsDyDataFram
 	public ServerDlmsDyGetAllDeviceDataFrame(String terminalAddr, int control) {
 		super();
 		this.control = control;
-		direction = 0;
+		direction = DIRECTION_SERVER_2_CLIENT;
 		this.terminalAddr = terminalAddr;
 		data = ServerDlmsDyGetAllDeviceData.getInstance();
 	}

@@ -12,7 +12,7 @@ public class ServerDlmsDyGetReqDataFrame extends AbstractMacDlmsDyDataFrame {
 		super();
 		this.terminalAddr = terminalAddr;
 		this.control = control;
-		direction = 0;
+		direction = DIRECTION_SERVER_2_CLIENT;
 		data = new ServerDlmsDyGetReqData(clsId, obis, attrId, accessSelector);
 	}
 }

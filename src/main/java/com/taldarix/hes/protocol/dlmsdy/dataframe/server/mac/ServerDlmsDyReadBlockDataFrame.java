@@ -11,7 +11,7 @@ public class ServerDlmsDyReadBlockDataFrame extends AbstractMacDlmsDyDataFrame {
 	public ServerDlmsDyReadBlockDataFrame(String terminalAddr, int control, int blockIndex) {
 		super();
 		this.control = control;
-		direction = 0;
+		direction = DIRECTION_SERVER_2_CLIENT;
 		this.terminalAddr = terminalAddr;
 		data = new ServerDlmsDyReadBlockData(blockIndex);
 	}

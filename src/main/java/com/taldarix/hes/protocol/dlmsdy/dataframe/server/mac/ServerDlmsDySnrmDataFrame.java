@@ -12,8 +12,8 @@ public class ServerDlmsDySnrmDataFrame extends AbstractMacDlmsDyDataFrame {
 	public ServerDlmsDySnrmDataFrame(String terminalPhysAddr, int maxSendSize, int maxRecvSize) {
 		super();
 		terminalAddr = terminalPhysAddr;
-		control = 0x93;
-		direction = 0;
+		control = CONTROL_SNRM;
+		direction = DIRECTION_SERVER_2_CLIENT;
 		data = new ServerDlmsDySnrmData(maxSendSize, maxRecvSize);
 	}
 }

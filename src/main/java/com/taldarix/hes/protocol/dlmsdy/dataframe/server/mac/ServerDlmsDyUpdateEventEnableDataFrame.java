@@ -11,7 +11,7 @@ public class ServerDlmsDyUpdateEventEnableDataFrame extends AbstractMacDlmsDyDat
 	public ServerDlmsDyUpdateEventEnableDataFrame(String terminalAddr, int control, boolean enable) {
 		super();
 		this.control = control;
-		direction = 0;
+		direction = DIRECTION_SERVER_2_CLIENT;
 		this.terminalAddr = terminalAddr;
 		data = ServerDlmsDyUpdateEventEnableData.getInstance(enable);
 	}
