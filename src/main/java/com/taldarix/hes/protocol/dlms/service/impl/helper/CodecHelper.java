@@ -12,6 +12,7 @@ import com.taldarix.hes.protocol.core.common.helper.FcsHelper;
 import com.taldarix.hes.protocol.core.common.helper.MapHelper;
 import com.taldarix.hes.protocol.core.util.CalendarUtils;
 import com.taldarix.hes.protocol.core.util.ProTool;
+import com.taldarix.hes.protocol.dlms.dataframe.DlmsDataFrame;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.action.ActionRequest;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.action.ActionRequestNormal;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.action.ActionResponse;
@@ -924,10 +925,10 @@ public class CodecHelper {
     private FrameType verifyType(byte[] frame) throws IllegalArgumentException {
         if (null != frame && frame.length >= 0) {
             if (frame[0] == 0x7E && frame[frame.length - 1] == 0x7E) return FrameType.FRAME_HEART_RQ;
-            if (frame[8] == 0x61) return FrameType.FRAME_AARE;
-            if (frame[8] == (byte) 0xCF) return FrameType.FRAME_ACTION_RESPONSE;
-            if (frame[8] == (byte) 0xCC) return FrameType.FRAME_READ_RESPONSE;
-            if (frame[8] == (byte) 0xCD) return FrameType.FRAME_WRITE_RESPONSE;
+            if (frame[DlmsDataFrame.BIT_CONTROL] == DlmsDataFrame.CLIENT_CONTROL_AARE) return FrameType.FRAME_AARE;
+            if (frame[DlmsDataFrame.BIT_CONTROL] == (byte) DlmsDataFrame.CLIENT_CONTROL_ACTION_RESPONSE) return FrameType.FRAME_ACTION_RESPONSE;
+            if (frame[DlmsDataFrame.BIT_CONTROL] == (byte) DlmsDataFrame.CLIENT_CONTROL_INFO) return FrameType.FRAME_READ_RESPONSE;
+            if (frame[DlmsDataFrame.BIT_CONTROL] == (byte) DlmsDataFrame.CLIENT_CONTROL_SET_INFO) return FrameType.FRAME_WRITE_RESPONSE;
         } else {
             throw new IllegalArgumentException("frame's length < 0");
         }

@@ -12,6 +12,7 @@ import com.taldarix.hes.protocol.core.common.helper.FcsHelper;
 import com.taldarix.hes.protocol.core.common.helper.MapHelper;
 import com.taldarix.hes.protocol.core.util.CalendarUtils;
 import com.taldarix.hes.protocol.core.util.ProTool;
+import com.taldarix.hes.protocol.dlms.dataframe.DlmsDataFrame;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.action.ActionRequest;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.action.ActionRequestNormal;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.action.ActionResponse;
@@ -919,13 +920,13 @@ public class CodecHelperII {
         if (frame[0] == 0x7e && frame[frame.length - 1] == 0x7e) {
             return FrameType.FRAME_HEART_RQ;
         }// 第8个字节决定报文的具体含义
-        else if (frame[8] == (byte) 0x61) {
+        else if (frame[DlmsDataFrame.BIT_CONTROL] == (byte) DlmsDataFrame.CLIENT_CONTROL_AARE) {
             return FrameType.FRAME_AARE;
-        } else if (frame[8] == (byte) 0xCF) {
+        } else if (frame[DlmsDataFrame.BIT_CONTROL] == (byte) DlmsDataFrame.CLIENT_CONTROL_ACTION_RESPONSE) {
             return FrameType.FRAME_ACTION_RESPONSE;
-        } else if (frame[8] == (byte) 0xCC) {
+        } else if (frame[DlmsDataFrame.BIT_CONTROL] == (byte) DlmsDataFrame.CLIENT_CONTROL_INFO) {
             return FrameType.FRAME_READ_RESPONSE;
-        } else if (frame[8] == (byte) 0xCD) {
+        } else if (frame[DlmsDataFrame.BIT_CONTROL] == (byte) DlmsDataFrame.CLIENT_CONTROL_SET_INFO) {
             return FrameType.FRAME_WRITE_RESPONSE;
         }
         return FrameType.UNKNOWN;
