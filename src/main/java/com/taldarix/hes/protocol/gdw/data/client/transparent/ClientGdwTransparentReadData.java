@@ -2,6 +2,7 @@ package com.taldarix.hes.protocol.gdw.data.client.transparent;
 
 import com.taldarix.hes.protocol.core.base.data.Data;
 import com.taldarix.hes.protocol.core.util.CodeCUtil;
+import com.taldarix.hes.protocol.gdw.dataframe.GdwDataFrame;
 
 public class ClientGdwTransparentReadData implements Data {
     private byte[] unchangedBytes;
@@ -22,8 +23,8 @@ public class ClientGdwTransparentReadData implements Data {
         frame[pos++] = lenBytes[0];
         frame[pos++] = lenBytes[1];
         // 两个0xFE前导字节
-        frame[pos++] = (byte) 0xFE;
-        frame[pos++] = (byte) 0xFE;
+        frame[pos++] = (byte) GdwDataFrame.DLT_FE;
+        frame[pos++] = (byte) GdwDataFrame.DLT_FE;
         System.arraycopy(transparentBytes, 0, frame, pos, transparentBytes.length);
         return frame;
     }
