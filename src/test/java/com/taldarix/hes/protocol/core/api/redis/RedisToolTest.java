@@ -36,25 +36,25 @@ public class RedisToolTest {
 	/** The key and hash calls land in Redis and read back. */
 	@Test
 	public void keyAndHashCalls() {
-		RedisTool.del("h8:hash");
-		RedisTool.mset("h8:key", "549100000140");
-		RedisTool.hset("h8:hash", "state", "online");
-		RedisTool.hset("h8:hash", "ip", "127.0.0.1");
+		RedisTool.del("test:hash");
+		RedisTool.mset("test:key", "549100000140");
+		RedisTool.hset("test:hash", "state", "online");
+		RedisTool.hset("test:hash", "ip", "127.0.0.1");
 		Jedis jedis = RedisSupport.getPool().getResource();
 		try {
-			assertEquals("549100000140", jedis.get("h8:key"));
+			assertEquals("549100000140", jedis.get("test:key"));
 		} finally {
 			RedisTool.returnResource(RedisSupport.getPool(), jedis);
 		}
-		assertEquals("online", RedisTool.hget("h8:hash", "state"));
-		assertTrue(RedisTool.hexists("h8:hash", "ip"));
-		assertFalse(RedisTool.hexists("h8:hash", "nope"));
-		assertEquals(new HashSet<String>(Arrays.asList("state", "ip")), RedisTool.hkeys("h8:hash"));
-		RedisTool.hdel("h8:hash", "ip");
-		assertEquals(new HashSet<String>(Arrays.asList("state")), RedisTool.hkeys("h8:hash"));
-		RedisTool.del("h8:hash");
-		assertNull(RedisTool.hget("h8:hash", "state"));
-		assertTrue(RedisTool.hkeys("h8:hash").isEmpty());
+		assertEquals("online", RedisTool.hget("test:hash", "state"));
+		assertTrue(RedisTool.hexists("test:hash", "ip"));
+		assertFalse(RedisTool.hexists("test:hash", "nope"));
+		assertEquals(new HashSet<String>(Arrays.asList("state", "ip")), RedisTool.hkeys("test:hash"));
+		RedisTool.hdel("test:hash", "ip");
+		assertEquals(new HashSet<String>(Arrays.asList("state")), RedisTool.hkeys("test:hash"));
+		RedisTool.del("test:hash");
+		assertNull(RedisTool.hget("test:hash", "state"));
+		assertTrue(RedisTool.hkeys("test:hash").isEmpty());
 	}
 
 	/** SubThread's subscriber receives what both publish forms send on its channel, and only that. */
@@ -73,14 +73,14 @@ public class RedisToolTest {
 			public void onPSubscribe(String pattern, int count) {}
 			public void onPUnsubscribe(String pattern, int count) {}
 		};
-		SubThread thread = new SubThread(subscriber, RedisSupport.getPool(), "h8.notice");
+		SubThread thread = new SubThread(subscriber, RedisSupport.getPool(), "test.notice");
 		thread.start();
 		assertTrue(subscribed.await(10, TimeUnit.SECONDS));
-		RedisTool.publish("h8.other", "not mine");
-		RedisTool.publish("h8.notice", "hello");
-		RedisTool.publish("h8.notice".getBytes("UTF-8"), "bytes".getBytes("UTF-8"));
+		RedisTool.publish("test.other", "not mine");
+		RedisTool.publish("test.notice", "hello");
+		RedisTool.publish("test.notice".getBytes("UTF-8"), "bytes".getBytes("UTF-8"));
 		thread.join(10000);
 		assertFalse(thread.isAlive());
-		assertEquals(Arrays.asList("h8.notice:hello", "h8.notice:bytes"), received);
+		assertEquals(Arrays.asList("test.notice:hello", "test.notice:bytes"), received);
 	}
 }

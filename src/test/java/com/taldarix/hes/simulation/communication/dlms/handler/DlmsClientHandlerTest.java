@@ -72,7 +72,7 @@ public class DlmsClientHandlerTest {
         }
     }
 
-    /** Job 1: a heartbeat on connect; after the HLS login, one after each idle period (none before it). */
+    /** A heartbeat on connect; after the HLS login, one after each idle period (none before it). */
     @Test
     public void heartbeatOnConnectAndWhenIdleOnceLoggedIn() throws Exception {
         for (String first : firstFrames) {
@@ -88,7 +88,7 @@ public class DlmsClientHandlerTest {
         assertEquals(HEARTBEAT, LoopbackHeadEnd.hex(LoopbackHeadEnd.read(beat)));
     }
 
-    /** Job 2: an AARQ is answered with the AARE, whose user-information holds the glo-InitiateResponse. */
+    /** An AARQ is answered with the AARE, whose user-information holds the glo-InitiateResponse. */
     @Test
     public void aarqIsAnsweredWithAare() throws Exception {
         byte[] aare = ask("000100010001001160 0F A109060760857405080103 8A020780");
@@ -100,7 +100,7 @@ public class DlmsClientHandlerTest {
         assertEquals("0800065F1F0400003A1F01400007", LoopbackHeadEnd.hex(initiate));
     }
 
-    /** Job 3: the ciphered HLS ACTION on 0.0.40.0.0.255 is answered with f(CtoS), and the terminal is logged in. */
+    /** The ciphered HLS ACTION on 0.0.40.0.0.255 is answered with f(CtoS), and the terminal is logged in. */
     @Test
     public void hlsActionIsAnsweredAndLogsIn() throws Exception {
         byte[] plain = plain(ask(request(0xCB, hls())), 0xCF);
@@ -111,7 +111,7 @@ public class DlmsClientHandlerTest {
         assertEquals(LinkState.Logined, holders[0].getLinkState());
     }
 
-    /** Job 4: each instantaneous GET is answered ciphered with its value. */
+    /** Each instantaneous GET is answered ciphered with its value. */
     @Test
     public void getIsAnsweredWithItsValue() throws Exception {
         // the serial number, sent as the independent test vector
@@ -157,7 +157,7 @@ public class DlmsClientHandlerTest {
         assertEquals("C401C100090430313038", LoopbackHeadEnd.hex(plain(ask(request(0xC8, get("0001", "0100000200FF"))), 0xCC)));
     }
 
-    /** Job 4, profiles: the range descriptor's from-date drives the daily, monthly and load-profile answers. */
+    /** Profile GETs: the range descriptor's from-date drives the daily, monthly and load-profile answers. */
     @Test
     public void profileGetIsAnsweredForTheRequestedDate() throws Exception {
         // daily freeze from 2024-02-29 (a Thursday, day 4 with Monday = 1)
@@ -179,7 +179,7 @@ public class DlmsClientHandlerTest {
                 LoopbackHeadEnd.hex(plain(ask(request(0xC8, profile("0100630100FF", "07E80305030E1E00"))), 0xCC)));
     }
 
-    /** Job 5: SET on each of the four objects is answered with success. */
+    /** SET on each of the four objects is answered with success. */
     @Test
     public void setIsAnswered() throws Exception {
         String[][] sets = {
@@ -194,7 +194,7 @@ public class DlmsClientHandlerTest {
         }
     }
 
-    /** Job 6: disconnect/connect ACTIONs are answered with success. */
+    /** Disconnect/connect ACTIONs are answered with success. */
     @Test
     public void disconnectConnectActionIsAnswered() throws Exception {
         String[] actions = {"C301C1004600006003 0AFF 01 010F00", "C301C1004600006003 0AFF 02 010F00", "C301C1000900010201 00FF 01 010F00"};
@@ -203,7 +203,7 @@ public class DlmsClientHandlerTest {
         }
     }
 
-    /** Job 7: D4000011 stores host and port and is answered with the quit-login; D4000012 closes the channel. */
+    /** D4000011 stores host and port and is answered with the quit-login; D4000012 closes the channel. */
     @Test
     public void firstLoginFramesStoreTheServerThenClose() throws Exception {
         Socket dlt = sockets[2];
@@ -218,7 +218,7 @@ public class DlmsClientHandlerTest {
         assertEquals(-1, dlt.getInputStream().read());
     }
 
-    /** Job 8: frames failing the receive filter or authentication, and requests without an answer, get none. */
+    /** Frames failing the receive filter or authentication, and requests without an answer, get none. */
     @Test
     public void badOrUnknownRequestsAreNotAnswered() throws Exception {
         String[] silent = {
