@@ -145,10 +145,7 @@ public class CosemData implements Cloneable, CosemInterface
 
     private String encodeVisibleStringValue(String string) {
 
-        StringBuilder sb = new StringBuilder();
-        for (char c : string.toCharArray())
-            sb.append(String.format("%02X", (int) c));
-        return encodeCosemDataLength(string.length()) + sb.toString();
+        return encodeCosemDataLength(string.length()) + DlmsUtils.StringToOctetString(string);
     }
 
     private String bitStringToHexByteString(String bitString) {

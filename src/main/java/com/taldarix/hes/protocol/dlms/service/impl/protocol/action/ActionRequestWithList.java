@@ -1,5 +1,6 @@
 package com.taldarix.hes.protocol.dlms.service.impl.protocol.action;
 
+import com.taldarix.hes.protocol.dlms.service.impl.protocol.utils.DlmsUtils;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.algorithm.AxdrUnsigned8;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.applicationcontext.CosemMethodDescriptor;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.cosembean.DlmsDataItem;
@@ -43,7 +44,7 @@ public class ActionRequestWithList {
             len += invokeIdAndPriority.getLength();
         }
         if (cosemMethodDescriptorList != null) {
-            len += quantityPrefixLength(cosemMethodDescriptorList.length);
+            len += DlmsUtils.EncodeVarLength(cosemMethodDescriptorList.length).length() / 2;
             for (CosemMethodDescriptor cmdes : cosemMethodDescriptorList) {
                 if (cmdes != null) {
                     len += cmdes.getLength();
@@ -52,7 +53,7 @@ public class ActionRequestWithList {
         }
 
         if (methodInvocationParameters != null) {
-            len += quantityPrefixLength(methodInvocationParameters.length);
+            len += DlmsUtils.EncodeVarLength(methodInvocationParameters.length).length() / 2;
             for (DlmsDataItem ddi : methodInvocationParameters) {
                 if (ddi != null) {
                     String s = ddi.ToPduStringInHex();
@@ -62,15 +63,6 @@ public class ActionRequestWithList {
         }
 
         return len;
-    }
-
-    private static int quantityPrefixLength(int qty) {
-        if (qty <= 0x7F) {
-            return 1;
-        } else if (qty <= 0xFF) {
-            return 2;
-        }
-        return 3;
     }
 
     public String ToPduStringInHex() {

@@ -1,5 +1,6 @@
 package com.taldarix.hes.protocol.dlms.service.impl.protocol.action;
 
+import com.taldarix.hes.protocol.dlms.service.impl.protocol.utils.DlmsUtils;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.algorithm.AxdrUnsigned8;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.applicationcontext.CosemMethodDescriptor;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.cosembean.DataBlockSA;
@@ -44,8 +45,7 @@ public class ActionRequestWithListAndFirstPblock {
             len += invokeIdAndPriority.getLength();
         }
         if (cosemMethodDescriptorList != null) {
-            int qty = cosemMethodDescriptorList.length;
-            len += qty <= 0x7F ? 1 : (qty <= 0xFF ? 2 : 3);
+            len += DlmsUtils.EncodeVarLength(cosemMethodDescriptorList.length).length() / 2;
             for (CosemMethodDescriptor cmdes : cosemMethodDescriptorList) {
                 if (cmdes != null) {
                     len += cmdes.getLength();

@@ -302,7 +302,6 @@ public class DlmsDataItem implements Cloneable {
 
 		RefDlmsDataItem refDlmsDataItemResult = new RefDlmsDataItem();
 		RefEntity refEntity = new RefEntity();
-		refEntity.setPduString(null);
 
 		if (ite.getDataItem() == null || ite.getDataItem().getTypeName() == null
 				|| "".equals(ite.getDataItem().getTypeName())) {

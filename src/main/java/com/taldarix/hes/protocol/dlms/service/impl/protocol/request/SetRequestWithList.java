@@ -1,5 +1,6 @@
 package com.taldarix.hes.protocol.dlms.service.impl.protocol.request;
 
+import com.taldarix.hes.protocol.dlms.service.impl.protocol.utils.DlmsUtils;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.algorithm.AxdrUnsigned8;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.cosembean.CosemAttributeDescriptorWithSelection;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.cosembean.DlmsDataItem;
@@ -57,7 +58,7 @@ public class SetRequestWithList {
             len = len + this.invokeIdAndPriority.getLength();
         }
         if (this.attributeDescriptorList != null) {
-            len = len + quantityPrefixLength(this.attributeDescriptorList.length);
+            len = len + DlmsUtils.EncodeVarLength(this.attributeDescriptorList.length).length() / 2;
             for (CosemAttributeDescriptorWithSelection cdws : this.attributeDescriptorList) {
                 if (cdws != null) {
                     len = len + cdws.getLength();
@@ -65,7 +66,7 @@ public class SetRequestWithList {
             }
         }
         if (this.valueList != null) {
-            len = len + quantityPrefixLength(this.valueList.length);
+            len = len + DlmsUtils.EncodeVarLength(this.valueList.length).length() / 2;
             for (DlmsDataItem ddi : this.valueList) {
                 if (ddi != null) {
                     String s = ddi.ToPduStringInHex();
@@ -74,15 +75,6 @@ public class SetRequestWithList {
             }
         }
         return len;
-    }
-
-    private int quantityPrefixLength(int qty) {
-        if (qty <= 0x7F) {
-            return 1;
-        } else if (qty <= 0xFF) {
-            return 2;
-        }
-        return 3;
     }
 
     public String ToPduStringInHex() {

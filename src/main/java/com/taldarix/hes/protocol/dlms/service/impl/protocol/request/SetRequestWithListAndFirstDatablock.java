@@ -1,5 +1,6 @@
 package com.taldarix.hes.protocol.dlms.service.impl.protocol.request;
 
+import com.taldarix.hes.protocol.dlms.service.impl.protocol.utils.DlmsUtils;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.algorithm.AxdrUnsigned8;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.cosembean.CosemAttributeDescriptorWithSelection;
 import com.taldarix.hes.protocol.dlms.service.impl.protocol.cosembean.DataBlockSA;
@@ -52,8 +53,7 @@ public class SetRequestWithListAndFirstDatablock {
 		if (this.invokeIdAndPriority != null)
 			len = len + this.invokeIdAndPriority.getLength();
 		if (this.attributeDescriptorList != null) {
-			int qty = this.attributeDescriptorList.length;
-			len = len + (qty <= 0x7F ? 1 : (qty <= 0xFF ? 2 : 3));
+			len = len + DlmsUtils.EncodeVarLength(this.attributeDescriptorList.length).length() / 2;
 			for (CosemAttributeDescriptorWithSelection cdws : this.attributeDescriptorList ) 
 				if( cdws != null)
 					len = len + cdws.getLength();
