@@ -1,16 +1,21 @@
 package com.taldarix.hes.protocol.dlms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.taldarix.hes.protocol.core.base.data.DecodeData;
 import com.taldarix.hes.protocol.dlms.data.cosem.ActionRequest;
 import com.taldarix.hes.protocol.dlms.data.cosem.request.GetRequest;
+import com.taldarix.hes.protocol.dlms.service.impl.protocol.security.SecurityContext;
+import com.taldarix.hes.protocol.dlms.service.impl.protocol.utils.DlmsUtils;
 import com.taldarix.hes.simulation.LoopbackHeadEnd;
 import com.taldarix.hes.simulation.communication.dlms.holder.DlmsClientHolder;
 
 import java.net.Socket;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -69,6 +74,20 @@ public class DlmsDataFrameFactoryTest {
 		DecodeData serial = DlmsDataFrameFactory.buildServerGetResponseDecodeData(getResponse, TERMINAL, "010010000000", METER_SYSTEM_TITLE);
 		assertEquals(TERMINAL, serial.getAddress());
 		assertEquals(LoopbackHeadEnd.hex(TERMINAL.getBytes("US-ASCII")), serial.getData().get("010010000000"));
+	}
+
+	/** Conformance flags given by bit number (get, set, selective access, action) go into the ciphered InitiateRequest. */
+	@Test
+	public void aarqCarriesTheGivenConformance() throws Exception {
+		boolean[] conformance = new boolean[24];
+		conformance[19] = conformance[20] = conformance[21] = conformance[23] = true;
+		String aarq = LoopbackHeadEnd.hex(DlmsDataFrameFactory.buildServerAarqDataFrame("LN", true, "0000000000000000", 5, 16, conformance).getFrame());
+		// user-information: BE len 04 len 21 len <glo-initiate-request>
+		Matcher userInformation = Pattern.compile("BE..04..21(..)").matcher(aarq);
+		assertTrue(userInformation.find());
+		String cipher = aarq.substring(userInformation.end(), userInformation.end() + 2 * Integer.parseInt(userInformation.group(1), 16));
+		byte[] initiateRequest = new SecurityContext().AuthenticatedDecryptionGmac(DlmsUtils.OctetStringToByteArray(cipher), "0000000000000000");
+		assertEquals("01000000065F1F0400" + "00001D" + "FFFF", LoopbackHeadEnd.hex(initiateRequest));
 	}
 
 	/** The GET request carries the given invocation counter; a response whose tag does not authenticate is refused. */

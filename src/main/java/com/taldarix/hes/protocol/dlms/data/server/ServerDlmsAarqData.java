@@ -125,6 +125,30 @@ public class ServerDlmsAarqData implements EnlargeData {
 			conformance.setSelectiveAccess(true);
 			conformance.setUnconfirmedWrite(true);
 			conformance.setSnWrite(true);
+		} else {
+			// conformanceBits[i] is bit i of the conformance block
+			conformance = new Conformance();
+			conformance.setGeneralProtection(conformanceBits[1]);
+			conformance.setGeneralBlockTransfer(conformanceBits[2]);
+			conformance.setSnRead(conformanceBits[3]);
+			conformance.setSnWrite(conformanceBits[4]);
+			conformance.setUnconfirmedWrite(conformanceBits[5]);
+			conformance.setAttribute0SupportedWithSet(conformanceBits[8]);
+			conformance.setPriorityMgmtSupported(conformanceBits[9]);
+			conformance.setAttribute0SupportedWithGet(conformanceBits[10]);
+			conformance.setBlockTransferWithGetOrRead(conformanceBits[11]);
+			conformance.setBlockTransferWithSetOrWrite(conformanceBits[12]);
+			conformance.setBlockTransferWithAction(conformanceBits[13]);
+			conformance.setMultipleReferences(conformanceBits[14]);
+			conformance.setInformationReport(conformanceBits[15]);
+			conformance.setDataNotification(conformanceBits[16]);
+			conformance.setAccess(conformanceBits[17]);
+			conformance.setParameterizedAccess(conformanceBits[18]);
+			conformance.setLnGet(conformanceBits[19]);
+			conformance.setLnSet(conformanceBits[20]);
+			conformance.setSelectiveAccess(conformanceBits[21]);
+			conformance.setEventNotification(conformanceBits[22]);
+			conformance.setAction(conformanceBits[23]);
 		}
     	return conformance;
 	}

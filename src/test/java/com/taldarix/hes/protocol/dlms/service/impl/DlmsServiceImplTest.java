@@ -374,6 +374,9 @@ public class DlmsServiceImplTest {
             JOB_API.encode(job(ch, p[0], Job.RWType.READ));
             assertEquals(p[1], p[2], JOB_API.decode(frame(ch, meter("CC", "C401C100" + p[1]))).getData());
         }
+        // thresholds with a double-long-unsigned over 2^31 decode
+        JOB_API.encode(job(ch, "010070000012", Job.RWType.READ));
+        assertEquals(0, JOB_API.decode(frame(ch, meter("CC", "C401C100010206000000640680000000"))).getReturnCode());
     }
 
     @Test

@@ -160,8 +160,8 @@ public class ScalerUnitUtil {
 				long i32Value = Long.parseLong(data.getValue().toString());
 				return new Long(i32Value).toString();
 			} else if (data.getType().toUpperCase().equals("DOUBLELONGUNSIGNED")) { // 32的无符号整数
-				int u32Value = Integer.parseInt(data.getValue().toString(), 16);
-				return new Integer(u32Value).toString();
+				long u32Value = Long.parseLong(data.getValue().toString(), 16);
+				return new Long(u32Value).toString();
 			} else if (data.getType().toUpperCase().equals("INTEGER")) { //8的有符号整型
 				byte i8Value = Byte.parseByte(data.getValue().toString());
 				return new Byte(i8Value).toString();
